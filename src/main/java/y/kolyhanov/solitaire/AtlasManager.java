@@ -37,7 +37,7 @@ public class AtlasManager implements Disposable {
     public TextureRegion getCardTextureRegion(CardRank cardRank, Suit suit, int cards) {
         // The region name is the rank name and suit label joined by an underscore, e.g. rank name
         // "x" and label "y" give "x_y".
-        String name = String.format("%s_%s", cardRank.getName(), suit.getLabel());
+        String name = String.format("%s_%s", cardRank.getLabel(), suit.getLabel());
         if (cardRank.isNumber()) {
             return getNumberRegion(name, cards);
         } else {

@@ -58,6 +58,8 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
     // save game
     private Snapshot mSnapshot;
 
+    private State mState;
+
     public KlondikePlayScreen(CardGame game) {
         super(game);
         mState = State.SYSTEM;

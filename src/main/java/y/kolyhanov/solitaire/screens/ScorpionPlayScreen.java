@@ -87,16 +87,16 @@ public class ScorpionPlayScreen extends PlayScreenBase implements BackStack.Back
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 Gdx.app.debug("TOUCH", "touchDown");
 
-                // Only WAITING accepts touches. A face-up card on a place where c() holds starts a
-                // drag, raised together with its children. A card on a place where b() holds
+                // Only WAITING accepts touches. A face-up card on a chaplet place starts a
+                // drag, raised together with its children. A card on the back stack place
                 // starts the last distribution from the back stack.
                 if (mState == State.WAITING && event.getTarget() != null && event.getTarget() instanceof Card) {
                     Card card = (Card) event.getTarget();
-                    if (card.getPlace().c() && card.isFace()) {
+                    if (card.getPlace().isChaplet() && card.isFace()) {
                         mTouchingCard = (Card) event.getTarget();
                         mTouchingCard.toFrontWithChild();
                         mState = State.MOVING;
-                    } else if (card.getPlace().b()) {
+                    } else if (card.getPlace().isBackStack()) {
                         mState = State.SYSTEM;
                         mChapletMap.lastDistribution(mBackStack);
                     }

@@ -141,7 +141,7 @@ public abstract class ScreenComposite extends UIScreenBase implements Dialog.OnD
     public boolean keyDown(int keycode) {
         // With no dialog open, back or escape opens MENU at once, with no out-animation and
         // whatever runBack() returns.
-        if (keycode == Keys.ANDROID_BACK || keycode == Keys.ESCAPE) {
+        if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
             if (!closeDialogs())
                 mGame.open(ScreenType.MENU);
         }
@@ -241,7 +241,7 @@ public abstract class ScreenComposite extends UIScreenBase implements Dialog.OnD
         Gdx.input.setInputProcessor(mInputMultiplexer);
         // A caught key is not passed on to the platform. On Android, back then does not leave the
         // app.
-        Gdx.input.setCatchKey(Keys.ANDROID_BACK, getCatchBackKey());
+        Gdx.input.setCatchKey(Keys.BACK, getCatchBackKey());
         Gdx.input.setCatchKey(Keys.ESCAPE, getCatchBackKey());
         setAnimationIn();
     }

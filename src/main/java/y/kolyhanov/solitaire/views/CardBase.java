@@ -159,7 +159,7 @@ public abstract class CardBase extends Image {
             return false;
         }
 
-        return mNominal.isOlderByOne(e.getNominal());
+        return mNominal.isOlderThanOne(e.getNominal());
     }
 
     public boolean olderThenOneDifferentColorSuit(final CardBase e){
@@ -167,7 +167,7 @@ public abstract class CardBase extends Image {
             return false;
         }
 
-        return mSuit.isOppositeColor(e.getSuit()) && mNominal.isOlderByOne(e.getNominal());
+        return mSuit.isOppositeColor(e.getSuit()) && mNominal.isOlderThanOne(e.getNominal());
     }
 
     public boolean olderThenOneEqualsSuit(final CardBase e){
@@ -175,7 +175,7 @@ public abstract class CardBase extends Image {
             return false;
         }
 
-        return mSuit == e.getSuit() && mNominal.isOlderByOne(e.getNominal());
+        return mSuit == e.getSuit() && mNominal.isOlderThanOne(e.getNominal());
     }
 
     public void savePosition(){
@@ -212,7 +212,7 @@ public abstract class CardBase extends Image {
             return false;
         }
 
-        return mSuit.isOppositeColor(e.getSuit()) && mNominal.isYoungerByOne(e.getNominal());
+        return mSuit.isOppositeColor(e.getSuit()) && mNominal.isYoungerThanOne(e.getNominal());
     }
 
     public boolean underThenOneEqualsSuit(final CardBase e){
@@ -220,6 +220,6 @@ public abstract class CardBase extends Image {
             return false;
         }
 
-        return mSuit == e.getSuit() && mNominal.isYoungerByOne(e.getNominal());
+        return mSuit == e.getSuit() && mNominal.isYoungerThanOne(e.getNominal());
     }
 }

@@ -132,7 +132,7 @@ public class Card extends CardBase
 	{
 		return mParent != null
 			&& getSuit() == mParent.getSuit()
-			&& getNominal().isNextTo(mParent.getNominal());
+			&& getNominal().isYoungerThanOne(mParent.getNominal());
 	}
 	
 	public Card parent()

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not served here (see README.md). It holds only
+ * the members that InterstitialAdManager calls and serves no real ads.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    private final String message;
+
+    public LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
