@@ -1,8 +1,9 @@
 package y.kolyhanov.solitaire;
 
 import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.ApplicationAdapter;
@@ -16,11 +17,16 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.mockito.stubbing.Answer;
+
+import y.kolyhanov.solitaire.views.Card;
 
 /**
  * Runs CardGame headless on the test thread, as the desktop launcher joins it, with the real
@@ -31,6 +37,8 @@ public final class TestGame {
     public static final float FRAME = 0.1f;
     /** Every sound the game loads; a missing file fails the load. */
     public static final Sound SOUND = mock(Sound.class);
+    /** The desktop launcher's controller, watched for the ads the game shows. */
+    public static final DesktopLauncher CONTROLLER = spy(new DesktopLauncher());
     private static HeadlessApplication app;
 
     private TestGame() {
@@ -43,13 +51,14 @@ public final class TestGame {
         Gdx.app.getPreferences("example.solitaire").flush();
         Gdx.files.local("klondike.txt").delete();
         Gdx.files.local("spider.txt").delete();
+        clearInvocations(CONTROLLER);
         return restart();
     }
 
     /** A new game that keeps the saved settings and games, as after closing the app. */
     public static CardGame restart() {
         setUp();
-        CardGame game = new CardGame(new DesktopLauncher());
+        CardGame game = new CardGame(CONTROLLER);
         game.create();
         frames(game, 6f);
         return game;
@@ -61,6 +70,18 @@ public final class TestGame {
         }
     }
 
+    /** The screens shown one after another while the game runs for the given time. */
+    public static List<Class<?>> screensShown(CardGame game, float seconds) {
+        List<Class<?>> shown = new ArrayList<>();
+        for (float time = 0; time < seconds; time += FRAME) {
+            if (shown.isEmpty() || shown.get(shown.size() - 1) != game.getScreen().getClass()) {
+                shown.add(game.getScreen().getClass());
+            }
+            game.render();
+        }
+        return shown;
+    }
+
     /** A touch down and up on the middle of the actor, through its stage. */
     public static void tap(Actor actor) {
         Stage stage = actor.getStage();
@@ -68,6 +89,46 @@ public final class TestGame {
                 actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
         stage.touchDown((int) point.x, (int) point.y, 0, 0);
         stage.touchUp((int) point.x, (int) point.y, 0, 0);
+    }
+
+    /**
+     * Drags the actor by a point near its top edge, which stays visible when cards overlap, and
+     * lets it go where its middle is on the given point of its stage.
+     */
+    public static void drag(Actor actor, float stageX, float stageY) {
+        Stage stage = actor.getStage();
+        Vector2 grab = new Vector2(actor.getWidth() / 2, actor.getHeight() - 20);
+        Vector2 from = stage.stageToScreenCoordinates(actor.localToStageCoordinates(grab.cpy()));
+        stage.touchDown((int) from.x, (int) from.y, 0, 0);
+        Vector2 to = stage.stageToScreenCoordinates(new Vector2(stageX, stageY + grab.y - actor.getHeight() / 2));
+        stage.touchDragged((int) to.x, (int) to.y, 0);
+        stage.touchUp((int) to.x, (int) to.y, 0, 0);
+    }
+
+    /** Every card on the stage. */
+    public static List<Card> cards(Stage stage) {
+        List<Card> cards = new ArrayList<>();
+        collect(stage.getRoot(), cards);
+        return cards;
+    }
+
+    private static void collect(Group group, List<Card> cards) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof Card) {
+                cards.add((Card) actor);
+            } else if (actor instanceof Group) {
+                collect((Group) actor, cards);
+            }
+        }
+    }
+
+    public static Card card(Stage stage, int id) {
+        for (Card card : cards(stage)) {
+            if (card.getId() == id) {
+                return card;
+            }
+        }
+        throw new AssertionError("no card " + id);
     }
 
     private static void setUp() {

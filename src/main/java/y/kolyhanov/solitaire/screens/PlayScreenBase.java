@@ -229,7 +229,7 @@ public abstract class PlayScreenBase extends UIScreenBase implements Dialog.OnDi
 
     @Override
     public void onAgainAction() {
-        showDialog("Начать игру сначала?", new Dialog.OnDialogHandleListener() {
+        showDialog(mGame.getLanguageManager().getConfirmReStartGame(), new Dialog.OnDialogHandleListener() {
             @Override
             public void onNo() {
                 closeDialogs();
@@ -266,7 +266,7 @@ public abstract class PlayScreenBase extends UIScreenBase implements Dialog.OnDi
 
     @Override
     public void onNewAction() {
-        showDialog("Начать новую игру?", new Dialog.OnDialogHandleListener() {
+        showDialog(mGame.getLanguageManager().getConfirmNewGame(), new Dialog.OnDialogHandleListener() {
             @Override
             public void onNo() {
                 closeDialogs();

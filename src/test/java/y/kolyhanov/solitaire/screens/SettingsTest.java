@@ -11,9 +11,9 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.Test;
@@ -23,6 +23,7 @@ import y.kolyhanov.solitaire.PrefManager;
 import y.kolyhanov.solitaire.TestGame;
 import y.kolyhanov.solitaire.snapshot.DrawMode;
 import y.kolyhanov.solitaire.views.Card;
+import y.kolyhanov.solitaire.views.Dialog;
 
 /** Settings: each choice is stored in the preferences and used at once. */
 public class SettingsTest {
@@ -31,21 +32,6 @@ public class SettingsTest {
         game.open(type);
         TestGame.frames(game, 0.6f);
         return (ScreenComposite) game.getScreen();
-    }
-
-    private static Card firstCard(Group group, boolean face) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof Card && ((Card) actor).isFace() == face) {
-                return (Card) actor;
-            }
-            if (actor instanceof Group) {
-                Card card = firstCard((Group) actor, face);
-                if (card != null) {
-                    return card;
-                }
-            }
-        }
-        return null;
     }
 
     private static void assertShows(TextureRegion expected, Card card) {
@@ -58,7 +44,12 @@ public class SettingsTest {
     private static Card dealtCard(CardGame game, boolean face) {
         game.openKlondikePlayScreenNew(DrawMode.ONE_CARD);
         TestGame.frames(game, 3f);
-        return firstCard(((KlondikePlayScreen) game.getScreen()).mStage.getRoot(), face);
+        for (Card card : TestGame.cards(((KlondikePlayScreen) game.getScreen()).mStage)) {
+            if (card.isFace() == face) {
+                return card;
+            }
+        }
+        throw new AssertionError("no card with face " + face);
     }
 
     @Test
@@ -104,6 +95,11 @@ public class SettingsTest {
 
         assertEquals(1, new PrefManager().getLang());
         assertEquals("Settings", ((ScreenComposite) game.getScreen()).lblTitle.getText().toString());
+        game.openKlondikePlayScreenNew(DrawMode.ONE_CARD);
+        KlondikePlayScreen play = (KlondikePlayScreen) game.getScreen();
+        play.onNewAction();
+        Dialog dialog = (Dialog) play.mStage.getRoot().getChildren().peek();
+        assertEquals("Start a new game?", ((Label) dialog.getChildren().get(0)).getText().toString());
     }
 
     @Test
