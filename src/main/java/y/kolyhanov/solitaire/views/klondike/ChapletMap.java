@@ -169,7 +169,7 @@ public class ChapletMap extends HashMap<PlaceType, Chaplet> {
 				// iteration order.
 				if (chaplet.isEmpty() && card.isKing()) {
 					return chaplet;
-				} else if (chaplet.getDeepestChild().olderThenOneDifferentColorSuit(card)) {
+				} else if (!chaplet.isEmpty() && chaplet.getDeepestChild().olderThenOneDifferentColorSuit(card)) {
 					return chaplet;
 				}
 			}
