@@ -22,11 +22,15 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.mockito.stubbing.Answer;
 
+import y.kolyhanov.solitaire.card.CardPlace;
 import y.kolyhanov.solitaire.views.Card;
+import y.kolyhanov.solitaire.views.Dialog;
 
 /**
  * Runs CardGame headless on the test thread, as the desktop launcher joins it, with the real
@@ -120,6 +124,39 @@ public final class TestGame {
                 collect((Group) actor, cards);
             }
         }
+    }
+
+    /** The cards that lie at the place. */
+    public static List<Card> at(Stage stage, CardPlace place) {
+        List<Card> cards = new ArrayList<>();
+        for (Card card : cards(stage)) {
+            if (card.getPlace() == place) {
+                cards.add(card);
+            }
+        }
+        return cards;
+    }
+
+    /** Where each card lies, whether it shows its face, and where it is drawn. */
+    public static Map<Integer, String> layout(Stage stage) {
+        Map<Integer, String> layout = new HashMap<>();
+        for (Card card : cards(stage)) {
+            layout.put(card.getId(), card.getPlace() + " " + card.isFace() + " " + card.getX() + "," + card.getY());
+        }
+        return layout;
+    }
+
+    /** Taps OK or Cancel on the dialog that the stage shows. */
+    public static void answerDialog(CardGame game, Stage stage, boolean ok) {
+        frames(game, 0.2f);
+        for (Actor actor : stage.getRoot().getChildren()) {
+            if (actor instanceof Dialog) {
+                tap(((Group) actor).getChildren().get(ok ? 2 : 1));
+                frames(game, 4f);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog");
     }
 
     public static Card card(Stage stage, int id) {

@@ -9,8 +9,10 @@ import java.util.Map;
 import org.junit.Test;
 
 import y.kolyhanov.solitaire.CardGame;
+import y.kolyhanov.solitaire.SnapshotStore;
 import y.kolyhanov.solitaire.TestGame;
 import y.kolyhanov.solitaire.action.Difficulty;
+import y.kolyhanov.solitaire.action.SolitaireSnapshot;
 import y.kolyhanov.solitaire.snapshot.DrawMode;
 
 /** Start: the splash leads to the main menu, and every screen opens with the real assets. */
@@ -48,5 +50,18 @@ public class GameStartTest {
         game.openSpiderPlayScreenNew(Difficulty.FOUR_SUITS);
         TestGame.frames(game, 1f);
         assertTrue(game.getScreen() instanceof SpiderPlayScreen);
+    }
+
+    @Test
+    public void pauseSavesTheGameOnlyWhileItIsPlayed() {
+        CardGame game = TestGame.startFresh();
+        game.onPause();
+        assertEquals("", SnapshotStore.loadKlondike());
+
+        game.openSpiderPlayScreenNew(Difficulty.ONE_SUIT);
+        TestGame.frames(game, 4f);
+        game.onPause();
+        assertEquals(50, SolitaireSnapshot.fromJson(game.getJson(), SnapshotStore.loadSpider()).getStock().size());
+        assertEquals("", SnapshotStore.loadKlondike());
     }
 }

@@ -8,13 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,7 +25,6 @@ import y.kolyhanov.solitaire.snapshot.DrawMode;
 import y.kolyhanov.solitaire.snapshot.PlaceType;
 import y.kolyhanov.solitaire.snapshot.Snapshot;
 import y.kolyhanov.solitaire.views.Card;
-import y.kolyhanov.solitaire.views.Dialog;
 import y.kolyhanov.solitaire.views.PlaceView;
 
 /** Klondike as a player plays it, through the play screen that CardGame opens. */
@@ -133,39 +129,21 @@ public class KlondikePlayTest {
         TestGame.frames(game, 1f);
     }
 
-    private void undo() {
-        screen.onUndoAction();
-        TestGame.frames(game, 1f);
-    }
-
     private List<Card> at(PlaceType place) {
-        List<Card> cards = new ArrayList<>();
-        for (Card card : TestGame.cards(screen.mStage)) {
-            if (card.getPlace() == place) {
-                cards.add(card);
-            }
-        }
-        return cards;
+        return TestGame.at(screen.mStage, place);
     }
 
     private Map<Integer, String> layout() {
-        Map<Integer, String> layout = new HashMap<>();
-        for (Card card : TestGame.cards(screen.mStage)) {
-            layout.put(card.getId(), card.getPlace() + " " + card.isFace() + " " + card.getX() + "," + card.getY());
-        }
-        return layout;
+        return TestGame.layout(screen.mStage);
     }
 
-    private void confirm(boolean yes) {
-        TestGame.frames(game, 0.2f);
-        for (Actor actor : screen.mStage.getRoot().getChildren()) {
-            if (actor instanceof Dialog) {
-                TestGame.tap(((Group) actor).getChildren().get(yes ? 2 : 1));
-                TestGame.frames(game, 4f);
-                return;
-            }
-        }
-        throw new AssertionError("no dialog");
+    private void confirm(boolean ok) {
+        TestGame.answerDialog(game, screen.mStage, ok);
+    }
+
+    private void undo() {
+        screen.onUndoAction();
+        TestGame.frames(game, 1f);
     }
 
     @Test

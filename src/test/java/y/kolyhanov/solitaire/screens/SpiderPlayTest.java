@@ -10,11 +10,8 @@ import static org.mockito.Mockito.verify;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,7 +29,6 @@ import y.kolyhanov.solitaire.action.Place;
 import y.kolyhanov.solitaire.action.SolitaireSnapshot;
 import y.kolyhanov.solitaire.card.Suit;
 import y.kolyhanov.solitaire.views.Card;
-import y.kolyhanov.solitaire.views.Dialog;
 
 /** Spider as a player plays it, through the play screen that CardGame opens. */
 public class SpiderPlayTest {
@@ -131,13 +127,11 @@ public class SpiderPlayTest {
     }
 
     private List<Card> at(Place place) {
-        List<Card> cards = new ArrayList<>();
-        for (Card card : TestGame.cards(screen.mStage)) {
-            if (card.getPlace() == place) {
-                cards.add(card);
-            }
-        }
-        return cards;
+        return TestGame.at(screen.mStage, place);
+    }
+
+    private Map<Integer, String> layout() {
+        return TestGame.layout(screen.mStage);
     }
 
     private void toColumn(int id, int column) {
@@ -159,26 +153,6 @@ public class SpiderPlayTest {
     private void undo() {
         screen.onUndoAction();
         TestGame.frames(game, 2f);
-    }
-
-    private Map<Integer, String> layout() {
-        Map<Integer, String> layout = new HashMap<>();
-        for (Card card : TestGame.cards(screen.mStage)) {
-            layout.put(card.getId(), card.getPlace() + " " + card.isFace() + " " + card.getX() + "," + card.getY());
-        }
-        return layout;
-    }
-
-    private void confirm() {
-        TestGame.frames(game, 0.2f);
-        for (Actor actor : screen.mStage.getRoot().getChildren()) {
-            if (actor instanceof Dialog) {
-                TestGame.tap(((Group) actor).getChildren().get(2));
-                TestGame.frames(game, 4f);
-                return;
-            }
-        }
-        throw new AssertionError("no dialog");
     }
 
     @Test
@@ -305,10 +279,10 @@ public class SpiderPlayTest {
         tapStock();
 
         screen.onAgainAction();
-        confirm();
+        TestGame.answerDialog(game, screen.mStage, true);
         assertEquals(deal, layout());
         screen.onNewAction();
-        confirm();
+        TestGame.answerDialog(game, screen.mStage, true);
         assertNotEquals(deal, layout());
 
         screen.onMenuAction();
