@@ -287,7 +287,7 @@ public class KlondikePlayTest {
         assertSame(screen, game.getScreen());
         screen.keyDown(Input.Keys.BACK);
         assertTrue(game.getScreen() instanceof MenuScreen);
-        assertTrue(Snapshot.parse(game.getJson(), SnapshotStore.loadKlondike()).getBackStackIds().size() == 24);
+        assertEquals(24, Snapshot.parse(game.getJson(), SnapshotStore.loadKlondike()).getBackStackIds().size());
 
         game.openKlondikePlayScreenResume();
         tapStock();
