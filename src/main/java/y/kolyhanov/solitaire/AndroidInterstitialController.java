@@ -20,30 +20,30 @@ public class AndroidInterstitialController implements InterstitialController {
         mAdManager = new InterstitialAdManager(activity);
     }
 
-    /** CardGame.isDebug(): true for a debuggable build. */
+    /** CardGame.isAdsLoaded(). */
     @Override
     public boolean isLoaded() {
-        return (mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return mAdManager.isAdLoaded();
     }
 
     /** CardGame.share(): a share chooser with the app's store link. */
     @Override
-    public void load() {
+    public void share() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, STORE_LINK + mActivity.getPackageName());
         mActivity.startActivity(Intent.createChooser(intent, null));
     }
 
-    /** CardGame.isAdsLoaded(). */
+    /** CardGame.isDebug(): true for a debuggable build. */
     @Override
-    public boolean isShowing() {
-        return mAdManager.isAdLoaded();
+    public boolean isDebug() {
+        return (mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /** CardGame.showAds(): the ad is shown on the UI thread, the game runs on its own. */
     @Override
-    public void release() {
+    public void showAds() {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -218,11 +218,11 @@ public class CardGame extends Game {
     }
 
     public boolean isAdsLoaded() {
-        return mActivityHandler.isShowing();
+        return mActivityHandler.isLoaded();
     }
 
     public boolean isDebug() {
-        return mActivityHandler.isLoaded();
+        return mActivityHandler.isDebug();
     }
 
     /**
@@ -353,12 +353,12 @@ public class CardGame extends Game {
 
     /** Delegates sharing to the activity handler. */
     public void share() {
-        mActivityHandler.load();
+        mActivityHandler.share();
     }
 
     /** Delegates showing ads to the activity handler. */
     public void showAds() {
-        mActivityHandler.release();
+        mActivityHandler.showAds();
     }
 
     /**

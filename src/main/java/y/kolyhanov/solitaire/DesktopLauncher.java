@@ -35,27 +35,27 @@ public class DesktopLauncher implements InterstitialController {
         new Lwjgl3Application(game, config);
     }
 
-    /** CardGame.isDebug(): moves are logged on the desktop. */
+    /** CardGame.isAdsLoaded(): there is no ad SDK on the desktop. */
     @Override
     public boolean isLoaded() {
-        return true;
+        return false;
     }
 
     /** CardGame.share(): there is no share sheet on the desktop. */
     @Override
-    public void load() {
+    public void share() {
         Gdx.app.log("SHARE", "No share sheet on the desktop");
     }
 
-    /** CardGame.isAdsLoaded(): there is no ad SDK on the desktop. */
+    /** CardGame.isDebug(): moves are logged on the desktop. */
     @Override
-    public boolean isShowing() {
-        return false;
+    public boolean isDebug() {
+        return true;
     }
 
     /** CardGame.showAds(): there is no ad to show on the desktop. */
     @Override
-    public void release() {
+    public void showAds() {
         Gdx.app.log("ADS", "No ads on the desktop");
     }
 }

@@ -7,9 +7,9 @@ package y.kolyhanov.solitaire;
 public interface InterstitialController {
     boolean isLoaded();
 
-    void load();
+    void share();
 
-    boolean isShowing();
+    boolean isDebug();
 
-    void release();
+    void showAds();
 }

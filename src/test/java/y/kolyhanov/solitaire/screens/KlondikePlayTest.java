@@ -355,6 +355,6 @@ public class KlondikePlayTest {
         assertFalse(game.isKlondikeGameInit());
         assertEquals(Arrays.asList(FinishScreen.class, AdsLoadingScreen.class, MenuScreen.class),
                 TestGame.screensShown(game, 8f));
-        verify(TestGame.CONTROLLER).release();
+        verify(TestGame.CONTROLLER).showAds();
     }
 }

@@ -349,6 +349,6 @@ public class SpiderPlayTest {
         assertFalse(game.isSpiderGameInit());
         assertEquals(Arrays.asList(FinishScreen.class, AdsLoadingScreen.class, MenuScreen.class),
                 TestGame.screensShown(game, 7f));
-        verify(TestGame.CONTROLLER).release();
+        verify(TestGame.CONTROLLER).showAds();
     }
 }
