@@ -148,11 +148,16 @@ public final class TestGame {
 
     /** Taps OK or Cancel on the dialog that the stage shows. */
     public static void answerDialog(CardGame game, Stage stage, boolean ok) {
+        answerDialog(game, stage, ok, 4f);
+    }
+
+    /** Taps OK or Cancel on the dialog that the stage shows, then runs the game for the given time. */
+    public static void answerDialog(CardGame game, Stage stage, boolean ok, float seconds) {
         frames(game, 0.2f);
         for (Actor actor : stage.getRoot().getChildren()) {
             if (actor instanceof Dialog) {
                 tap(((Group) actor).getChildren().get(ok ? 2 : 1));
-                frames(game, 4f);
+                frames(game, seconds);
                 return;
             }
         }

@@ -212,6 +212,8 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
      */
     private void buildGame(boolean isNewGame) {
         mTouchingCard = null;
+        // Input stays off while the cards are dealt. onFullDistribution sets WAITING again.
+        mState = State.SYSTEM;
 
         mFinishStackMap.removeAll();
         mFaceStack.removeAll();

@@ -221,6 +221,8 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
      */
     private void buildGame(boolean newGame) {
         mTouchingCard = null;
+        // Input stays off while the cards are dealt. onFullDistribution sets WAITING again.
+        mState = State.SYSTEM;
         mFinishStackMap.removeAll();
         mChapletMap.removeAll();
         mActionList.clear();

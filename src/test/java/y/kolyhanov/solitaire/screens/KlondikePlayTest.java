@@ -297,6 +297,19 @@ public class KlondikePlayTest {
     }
 
     @Test
+    public void theStockWaitsUntilTheCardsAreDealt() {
+        game = TestGame.startFresh();
+        newGame(DrawMode.ONE_CARD);
+        screen.onAgainAction();
+        TestGame.answerDialog(game, screen.mStage, true, 0.5f);
+        tapStock();
+        assertTrue(at(PlaceType.FACE_STACK).isEmpty());
+        TestGame.frames(game, 1f);
+        tapStock();
+        assertEquals(1, at(PlaceType.FACE_STACK).size());
+    }
+
+    @Test
     public void continueResumesAndRestoresAfterARestart() {
         game = TestGame.startFresh();
         newGame(DrawMode.THREE_CARDS);

@@ -296,6 +296,18 @@ public class SpiderPlayTest {
     }
 
     @Test
+    public void aDealTakesNoMoveUntilItEnds() {
+        restore(board());
+        screen.onAgainAction();
+        // Dealt again from ids 103 down: the jack of spades lands on column 1, the ten on column 2.
+        TestGame.answerDialog(game, screen.mStage, true, 2.6f);
+        toColumn(spades(2, 9), 1);
+        assertEquals(Place.CHAPLET_2, card(spades(2, 9)).getPlace());
+        toColumn(spades(2, 9), 1);
+        assertEquals(Place.CHAPLET_1, card(spades(2, 9)).getPlace());
+    }
+
+    @Test
     public void continueResumesAndRestoresAfterARestart() {
         restore(board());
         toColumn(ACE_SPADES, 0);
