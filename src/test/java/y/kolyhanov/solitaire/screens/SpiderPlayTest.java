@@ -252,6 +252,32 @@ public class SpiderPlayTest {
     }
 
     @Test
+    public void aLongColumnKeepsEachCardBelowTheOneBefore() {
+        SolitaireSnapshot snapshot = new SolitaireSnapshot();
+        snapshot.setDifficulty(Difficulty.TWO_SUITS);
+        Set<Integer> placed = new HashSet<>();
+        for (int rank = 0; rank < 20; rank++) {
+            add(snapshot, placed, Place.CHAPLET_0, true, hearts(2 + rank / 13, rank % 13));
+        }
+        add(snapshot, placed, Place.CHAPLET_0, true, spades(0, 4), spades(0, 3), spades(0, 2));
+        add(snapshot, placed, Place.CHAPLET_1, true, hearts(0, 1));
+        add(snapshot, placed, Place.CHAPLET_2, true, hearts(0, 0));
+        for (int id = 0; id < 104; id++) {
+            snapshot.addHistory(id);
+            if (!placed.contains(id)) {
+                snapshot.addStock(id);
+            }
+        }
+        restore(snapshot);
+
+        toColumn(hearts(0, 1), 0);
+        toColumn(hearts(0, 0), 0);
+        assertEquals(Place.CHAPLET_0, card(hearts(0, 0)).getPlace());
+        assertEquals(card(hearts(0, 1)).getY() - 80, card(hearts(0, 0)).getY(), 0.01f);
+        assertEquals(card(spades(0, 2)).getY() - 40, card(hearts(0, 1)).getY(), 0.01f);
+    }
+
+    @Test
     public void aLongPressZoomsAndTheNextTouchZoomsBack() throws InterruptedException {
         restore(board());
         Stage stage = screen.mStage;

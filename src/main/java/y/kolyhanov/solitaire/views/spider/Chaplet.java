@@ -75,12 +75,10 @@ public class Chaplet extends y.kolyhanov.solitaire.views.Chaplet {
         }
         float endY = y;
         Card root = getRootCard();
-        // The count comes from the last defineDeepestChild call. Cards are only moved when the
-        // state flips, never on every call.
+        // The count comes from the last defineDeepestChild call. A compressed pile is laid out
+        // again on every call, so its steps follow the current run; a loose one only when it
+        // stops being compressed.
         if (mFaceCardCount >= MAX_FACE_CARDS_TO_COMPRESS) {
-            if (mCompressed) {
-                return;
-            }
             // Steps are 12 for face-down cards, 80 for run members and 40 for other face-up cards.
             // For example, with y=1000, a face-down root, then an off-run face-up card, then a run
             // card, they sit at 1000, 988 and 948. The root itself is never moved.
@@ -95,7 +93,7 @@ public class Chaplet extends y.kolyhanov.solitaire.views.Chaplet {
             }
             while (root.getChild() != null) {
                 root = root.getChild();
-                if (!mCompressed && root.getY() != endY) {
+                if (root.getY() != endY) {
                     root.setPositionY(endY);
                 }
                 if (!root.isFace()) {
