@@ -92,6 +92,16 @@ public class EnglishStrings implements UiStrings {
   }
 
   @Override
+  public String getButtonOneCard() {
+    return "ONE CARD";
+  }
+
+  @Override
+  public String getButtonThreeCards() {
+    return "THREE CARDS";
+  }
+
+  @Override
   public String getButtonOneSuit() {
     return "ONE SUIT";
   }

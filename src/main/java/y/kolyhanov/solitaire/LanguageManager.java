@@ -394,6 +394,11 @@ public class LanguageManager implements UiStrings, RulesText {
     }
 
     @Override
+    public String getButtonOneCard() {
+        return mStrings.getButtonOneCard();
+    }
+
+    @Override
     public String getButtonOneSuit() {
         return mStrings.getButtonOneSuit();
     }
@@ -416,6 +421,11 @@ public class LanguageManager implements UiStrings, RulesText {
     @Override
     public String getButtonStart() {
         return mStrings.getButtonStart();
+    }
+
+    @Override
+    public String getButtonThreeCards() {
+        return mStrings.getButtonThreeCards();
     }
 
     @Override

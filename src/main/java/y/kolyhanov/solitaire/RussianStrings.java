@@ -143,6 +143,16 @@ public class RussianStrings implements UiStrings {
     }
 
     @Override
+    public String getButtonOneCard() {
+        return "ПО ОДНОЙ";
+    }
+
+    @Override
+    public String getButtonThreeCards() {
+        return "ПО ТРИ";
+    }
+
+    @Override
     public String getButtonOneSuit() {
         return "ОДНА МАСТЬ";
     }

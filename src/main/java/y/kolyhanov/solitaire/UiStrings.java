@@ -31,6 +31,8 @@ public interface UiStrings {
 
     String getButtonOK();
 
+    String getButtonOneCard();
+
     String getButtonOneSuit();
 
     String getButtonRules();
@@ -40,6 +42,8 @@ public interface UiStrings {
     String getButtonSpider();
 
     String getButtonStart();
+
+    String getButtonThreeCards();
 
     String getButtonTwoSuits();
 

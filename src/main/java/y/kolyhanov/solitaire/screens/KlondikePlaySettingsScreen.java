@@ -55,10 +55,8 @@ public class KlondikePlaySettingsScreen extends ScreenComposite {
 
     @Override
     protected void onShow() {
-        // These labels are fixed strings set on every show, while the title comes from the
-        // language manager.
-        btnOneCard.setText("ПО ОДНОЙ");
-        btnThreeCards.setText("ПО ТРИ");
+        btnOneCard.setText(mGame.getLanguageManager().getButtonOneCard());
+        btnThreeCards.setText(mGame.getLanguageManager().getButtonThreeCards());
     }
 
     @Override

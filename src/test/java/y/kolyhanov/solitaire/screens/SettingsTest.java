@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.Test;
@@ -95,6 +96,8 @@ public class SettingsTest {
 
         assertEquals(1, new PrefManager().getLang());
         assertEquals("Settings", ((ScreenComposite) game.getScreen()).lblTitle.getText().toString());
+        TextButton threeCards = (TextButton) open(game, ScreenType.KLONDIKE_PLAY_SETTINGS).tblButtons.getChildren().get(1);
+        assertEquals("THREE CARDS", threeCards.getText().toString());
         game.openKlondikePlayScreenNew(DrawMode.ONE_CARD);
         KlondikePlayScreen play = (KlondikePlayScreen) game.getScreen();
         play.onNewAction();
