@@ -65,10 +65,11 @@ public class BackgroundManager implements Disposable {
     }
 
     public void set(int index) {
-        // The drawable is rebuilt only when setBackground returns true; otherwise the current one
-        // is kept.
+        // Only when setBackground returns true, the old texture is released and the one drawable,
+        // which every screen holds, takes the new one.
         if (mPrefManager.setBackground(index)) {
-            mDrawable = createDrawable();
+            getTexture().dispose();
+            mDrawable.setRegion(createDrawable().getRegion());
         }
     }
 }

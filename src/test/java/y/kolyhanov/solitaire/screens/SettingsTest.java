@@ -9,6 +9,7 @@ import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.timeout;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -56,6 +57,7 @@ public class SettingsTest {
     @Test
     public void backgroundIsStoredAndShown() {
         CardGame game = TestGame.startFresh();
+        Texture first = game.getBackgroundManager().getTexture();
         TestGame.tap(open(game, ScreenType.BACKGROUND).tblButtons.getChildren().get(2));
         TestGame.frames(game, 1f);
 
@@ -63,6 +65,7 @@ public class SettingsTest {
         assertEquals(3, new PrefManager().getBackground());
         FileTextureData shown = (FileTextureData) game.getBackgroundManager().getTexture().getTextureData();
         assertEquals("background_3.jpg", shown.getFileHandle().name());
+        assertEquals(0, first.getTextureObjectHandle());
     }
 
     @Test
