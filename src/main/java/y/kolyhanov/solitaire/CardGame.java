@@ -127,6 +127,9 @@ public class CardGame extends Game {
     public void dispose() {
         // Each field is null-checked so dispose works even if init() never ran.
         if (batch != null) batch.dispose();
+        if (skin != null) skin.dispose();
+        if (mMoveSound != null) mMoveSound.dispose();
+        if (mFinishSound != null) mFinishSound.dispose();
         if (mAtlasManager != null) mAtlasManager.dispose();
         if (mBackgroundManager != null) mBackgroundManager.dispose();
 

@@ -22,7 +22,7 @@ public class SolitaireSnapshot implements Json.Serializable {
         try {
             return json.fromJson(SolitaireSnapshot.class, s);
         } catch (Exception e) {
-            e.fillInStackTrace();
+            Gdx.app.error("JSON", "fromJson", e);
         }
         return null;
     }

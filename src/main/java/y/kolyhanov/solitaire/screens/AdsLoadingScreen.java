@@ -84,9 +84,8 @@ public class AdsLoadingScreen extends ScreenComposite implements Runnable {
     protected void setAnimationOut(Runnable runnable) {
         super.setAnimationOut(runnable);
 
-        // The runnable is chained after the 0.5 s label fade, so it fires only once the label is
-        // hidden.
-        lblLoading.addAction(Actions.sequence(Actions.fadeOut(0.5f, Interpolation.exp5Out), Actions.run(runnable)));
+        // The base class already runs the runnable after its 0.5 s fade; the label only fades.
+        lblLoading.addAction(Actions.fadeOut(0.5f, Interpolation.exp5Out));
     }
 
     @Override

@@ -20,6 +20,7 @@ public class FinishScreen extends ScreenBase {
     private static final int SPLASH_IMG_SIZE = 512;
 
     private final Image mImage;
+    private final Texture mTexture;
 
     private final OrthographicCamera mCamera = new OrthographicCamera();
     /**
@@ -45,6 +46,7 @@ public class FinishScreen extends ScreenBase {
 
         final Texture texture = new Texture(WIN_TEXTURE);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        mTexture = texture;
 
         mImage = new Image(texture);
         // The origin is at the image centre, so the scale actions grow it around its middle.
@@ -66,6 +68,7 @@ public class FinishScreen extends ScreenBase {
     @Override
     public void dispose() {
         mStage.dispose();
+        mTexture.dispose();
     }
 
     @Override

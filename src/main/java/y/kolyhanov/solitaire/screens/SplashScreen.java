@@ -38,6 +38,7 @@ public class SplashScreen extends ScreenBase {
 
     private final Stage mStage;
     private final Image mImage;
+    private final Texture mTexture;
 
     public SplashScreen(CardGame pGame) {
         super(pGame);
@@ -50,6 +51,7 @@ public class SplashScreen extends ScreenBase {
 
         final Texture texture = new Texture(SPLASH_TEXTURE);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        this.mTexture = texture;
         this.mImage = new Image(texture);
         this.mImage.setOrigin(mImage.getWidth() / 2, mImage.getHeight() / 2);
         // Start position is horizontally centered but near the top: the image's bottom sits half a
@@ -73,6 +75,7 @@ public class SplashScreen extends ScreenBase {
     @Override
     public void dispose() {
         this.mStage.dispose();
+        this.mTexture.dispose();
     }
 
     @Override

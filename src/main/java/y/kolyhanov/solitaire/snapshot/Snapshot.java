@@ -55,7 +55,7 @@ public class Snapshot implements Json.Serializable {
         try {
             snapshot = json.fromJson(Snapshot.class, jsonValue);
         } catch (Exception e) {
-            e.fillInStackTrace();
+            Gdx.app.error("JSON", "parse", e);
         }
         return snapshot;
     }

@@ -237,6 +237,7 @@ public class FinishStackMap extends HashMap<PlaceType, FinishStack>
 				// The saved position is set only when the move ends, and the listener is told
 				// after that.
 				card.savePosition();
+				mAnimatedCards.removeValue(card, true);
 				mListener.onFinishStackUndoCards();
 			}
 		});

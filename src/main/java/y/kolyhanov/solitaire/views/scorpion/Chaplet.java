@@ -203,6 +203,7 @@ public class Chaplet {
         if (card == mRootCard) {
             mRootCard = null;
             mDeepestChild = null;
+            defineDeepestChild();
         } else {
             card.unParent();
             defineDeepestChild();

@@ -329,13 +329,13 @@ public class ChapletMap extends HashMap<Place, Chaplet> {
      * @param fast      быстро это или как
      */
     public boolean undoCards(final CardArray cardArray, Place place, boolean fast) {
-        Gdx.app.debug("UNDO", "undoCards to " + place.toString() + " " + cardArray.getSymbols());
         if (cardArray == null) {
             return false;
         }
         if (cardArray.isEmpty()) {
             return false;
         }
+        Gdx.app.debug("UNDO", "undoCards to " + place.toString() + " " + cardArray.getSymbols());
         if (!place.isChaplet()) {
             return false;
         }
