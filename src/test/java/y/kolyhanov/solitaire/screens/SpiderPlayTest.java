@@ -251,6 +251,7 @@ public class SpiderPlayTest {
         assertTrue(at(Place.FINISH_0).isEmpty());
     }
 
+    /** Column 0: twenty hearts face up in rising order, then the 5, 4 and 3 of spades, compressed. */
     @Test
     public void aLongColumnKeepsEachCardBelowTheOneBefore() {
         SolitaireSnapshot snapshot = new SolitaireSnapshot();
