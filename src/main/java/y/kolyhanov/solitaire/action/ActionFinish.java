@@ -10,8 +10,8 @@ import java.util.List;
 import y.kolyhanov.solitaire.card.CardPlace;
 
 /**
- * A move of cards from a chaplet to a finish stack, stored in an Action2 under key e. It uses the
- * same keys a to d and the same -1 facing-card value as Action2.
+ * A move of cards from a chaplet to a finish stack, stored in an Action under key e. It uses the
+ * same keys a to d and the same -1 facing-card value as Action.
  */
 public class ActionFinish implements Json.Serializable {
 

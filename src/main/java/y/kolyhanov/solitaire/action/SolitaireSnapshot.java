@@ -27,7 +27,7 @@ public class SolitaireSnapshot implements Json.Serializable {
         return null;
     }
 
-    private final List<Action2> cards = new ArrayList<>();
+    private final List<Action> cards = new ArrayList<>();
 
     private int moves;
 
@@ -77,7 +77,7 @@ public class SolitaireSnapshot implements Json.Serializable {
     /**
      * Live list, not a copy: additions made through it go into the saved state.
      */
-    public List<Action2> getCards() {
+    public List<Action> getCards() {
         return cards;
     }
 
@@ -233,7 +233,7 @@ public class SolitaireSnapshot implements Json.Serializable {
         Gdx.app.error("SNAPSHOT", "setChapletCardId CardPlace = " + place.toString());
     }
 
-    public void addCard(Action2 card) {
+    public void addCard(Action card) {
         cards.add(card);
     }
 
@@ -335,7 +335,7 @@ public class SolitaireSnapshot implements Json.Serializable {
     @Override
     public void write(Json json) {
         json.writeArrayStart("a");
-        for (Action2 card : cards) {
+        for (Action card : cards) {
             json.writeValue(card);
         }
         json.writeArrayEnd();
@@ -468,14 +468,14 @@ public class SolitaireSnapshot implements Json.Serializable {
         JsonValue value = jsonValue.child;
         while (value != null) {
             // Any existing cards are replaced only when "a" is present. Each entry is rebuilt
-            // through Action2.read.
+            // through Action.read.
             if (value.name().equals("a") && value.isArray()) {
                 cards.clear();
                 for (JsonValue v : value) {
                     // Entries of "a" that are not JSON objects are skipped silently, so the
                     // rebuilt card list can be shorter than the stored array.
                     if (v.isObject()) {
-                        Action2 a = new Action2();
+                        Action a = new Action();
                         a.read(json, v);
                         cards.add(a);
                     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import y.kolyhanov.solitaire.CardGame;
 import y.kolyhanov.solitaire.SnapshotStore;
-import y.kolyhanov.solitaire.snapshot.Action2;
+import y.kolyhanov.solitaire.snapshot.Action;
 import y.kolyhanov.solitaire.snapshot.PlaceType;
 import y.kolyhanov.solitaire.snapshot.DrawMode;
 import y.kolyhanov.solitaire.snapshot.Snapshot;
@@ -48,7 +48,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
     private final ChapletMap mChapletMap;
     private final FinishStackMap mFinishStackMap;
 
-    private final Array<Action2> mActionList;
+    private final Array<Action> mActionList;
 
     private final PlaceView mPlaceDesc;
 
@@ -249,7 +249,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
             mState = State.SYSTEM;
             // The ids are read from the popped cards, so the action lists exactly the cards drawn.
             // With a three-card mode and only two cards left, two ids are recorded.
-            Action2 action = new Action2(cards.getListIds(), PlaceType.BACK_STACK, PlaceType.FACE_STACK);
+            Action action = new Action(cards.getListIds(), PlaceType.BACK_STACK, PlaceType.FACE_STACK);
             mActionList.add(action);
             incStep();
             Gdx.app.debug("GAME", action.toString());
@@ -300,7 +300,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
 
         chapletTo.defineTouchable();
 
-        Action2 action = new Action2(ids, from, chapletTo.getPlace());
+        Action action = new Action(ids, from, chapletTo.getPlace());
         // removeCard returns the card it turned face up on the source chaplet, if any. Its id is
         // stored so undo can turn it face down again.
         if (facingFrom != null) {
@@ -337,7 +337,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
 
         // The source place is read from chapletFrom, not from the card, because the card's place
         // already points at the finish stack after addCardAndFix.
-        Action2 action = new Action2(card.getId(), (PlaceType) chapletFrom.getPlace(), finishStack.getPlace());
+        Action action = new Action(card.getId(), (PlaceType) chapletFrom.getPlace(), finishStack.getPlace());
         if (facingFrom != null) {
             action.setRevealedId(facingFrom.getId());
         }
@@ -352,7 +352,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
             mState = State.SYSTEM;
             // The action is built before removeAll, while the face stack still holds the ids being
             // recycled.
-            Action2 action = new Action2(mFaceStack.getListIds(), PlaceType.FACE_STACK, PlaceType.BACK_STACK);
+            Action action = new Action(mFaceStack.getListIds(), PlaceType.FACE_STACK, PlaceType.BACK_STACK);
             mActionList.add(action);
             incStep();
             Gdx.app.debug("GAME", action.toString());
@@ -387,7 +387,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         if (mFaceStack.removeCard(card)) {
             chapletTo.addCardAndFix(card);
             chapletTo.defineTouchable();
-            Action2 action = new Action2(card.getId(), PlaceType.FACE_STACK, (PlaceType) chapletTo.getPlace());
+            Action action = new Action(card.getId(), PlaceType.FACE_STACK, (PlaceType) chapletTo.getPlace());
             mActionList.add(action);
             incStep();
             Gdx.app.debug("GAME", action.toString());
@@ -411,7 +411,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
 
         if (mFaceStack.removeCard(card)) {
             finishStack.addCardAndFix(card, true);
-            Action2 action = new Action2(card.getId(), PlaceType.FACE_STACK, finishStack.getPlace());
+            Action action = new Action(card.getId(), PlaceType.FACE_STACK, finishStack.getPlace());
             mActionList.add(action);
             incStep();
             Gdx.app.debug("GAME", action.toString());
@@ -437,7 +437,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         if (mFinishStackMap.removeCard(card)) {
             chapletTo.addCardAndFix(card);
             chapletTo.defineTouchable();
-            Action2 action = new Action2(card.getId(), from, (PlaceType) chapletTo.getPlace());
+            Action action = new Action(card.getId(), from, (PlaceType) chapletTo.getPlace());
             mActionList.add(action);
             incStep();
             Gdx.app.debug("GAME", action.toString());
@@ -497,8 +497,8 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
 
         // The action is popped before the checks. If no card matches its ids, or no handler
         // accepts it, it is not pushed back.
-        Action2 action2 = mActionList.pop();
-        CardArray cards = mCards.getByIds(action2.getCardIds());
+        Action action = mActionList.pop();
+        CardArray cards = mCards.getByIds(action.getCardIds());
         if (cards.size <= 0) {
             return;
         }
@@ -510,34 +510,34 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         // The handlers are tried in turn. Each one returns false for an action whose source place
         // it does not own, so at most one applies. On success the state stays SYSTEM until the
         // matching callback sets WAITING.
-        handled = undoFromBackStack(action2, cards);
+        handled = undoFromBackStack(action, cards);
         if (handled) {
             mState = State.SYSTEM;
             return;
         }
 
-        handled = undoFromFaceStack(action2, cards);
+        handled = undoFromFaceStack(action, cards);
         if (handled) {
             mState = State.SYSTEM;
             return;
         }
 
-        handled = undoFromChaplet(action2, cards);
+        handled = undoFromChaplet(action, cards);
         if (handled) {
             mState = State.SYSTEM;
             return;
         }
 
-        handled = undoFromFinishStack(action2, cards);
+        handled = undoFromFinishStack(action, cards);
         if (handled) {
             mState = State.SYSTEM;
             return;
         }
 
-        Gdx.app.error("UNDO", action2.describe() + cards.getSymbols() + " (action not handle)");
+        Gdx.app.error("UNDO", action.describe() + cards.getSymbols() + " (action not handle)");
     }
 
-    private boolean undoFromBackStack(Action2 action, CardArray cards) {
+    private boolean undoFromBackStack(Action action, CardArray cards) {
         if (action == null) return false;
         if (cards == null) return false;
 
@@ -574,7 +574,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         return false;
     }
 
-    private boolean undoFromChaplet(Action2 action, CardArray cards) {
+    private boolean undoFromChaplet(Action action, CardArray cards) {
         if (action == null) return false;
         if (cards == null) return false;
 
@@ -599,7 +599,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         return false;
     }
 
-    private boolean undoFromChapletToChaplet(Action2 action, CardArray cards) {
+    private boolean undoFromChapletToChaplet(Action action, CardArray cards) {
         // проверка
         if (action == null) return false;
         if (cards == null) return false;
@@ -640,7 +640,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
     }
 
 
-    private boolean undoFromChapletToFinishStack(Action2 action, CardArray cards) {
+    private boolean undoFromChapletToFinishStack(Action action, CardArray cards) {
         // проверка
         if (action == null) return false;
         if (cards == null) return false;
@@ -696,7 +696,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         return true;
     }
 
-    private boolean undoFromFaceStack(Action2 action, CardArray cards) {
+    private boolean undoFromFaceStack(Action action, CardArray cards) {
         // проверка
         if (action == null) return false;
         if (cards == null) return false;
@@ -727,7 +727,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         return false;
     }
 
-    private boolean undoFromFaceStackToBackStack(Action2 action, CardArray cards) {
+    private boolean undoFromFaceStackToBackStack(Action action, CardArray cards) {
         // проверка
         if (action == null) return false;
         if (cards == null) return false;
@@ -773,7 +773,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         return false;
     }
 
-    private boolean undoFromFaceStackToChaplet(Action2 action, CardArray cards) {
+    private boolean undoFromFaceStackToChaplet(Action action, CardArray cards) {
         // проверка
         if (action == null) return false;
         if (cards == null) return false;
@@ -826,7 +826,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         return true;
     }
 
-    private boolean undoFromFaceStackToFinishStack(Action2 action, CardArray cards) {
+    private boolean undoFromFaceStackToFinishStack(Action action, CardArray cards) {
         // проверка
         if (action == null) return false;
         if (cards == null) return false;
@@ -868,7 +868,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         return true;
     }
 
-    private boolean undoFromFinishStack(Action2 action, CardArray cards) {
+    private boolean undoFromFinishStack(Action action, CardArray cards) {
         // проверка
         if (action == null) return false;
         if (cards == null) return false;
@@ -984,7 +984,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
 
         // The stored actions are appended after the board is restored, so undo can still step back
         // past the restore point.
-        for (Action2 action : mSnapshot.getActions()) {
+        for (Action action : mSnapshot.getActions()) {
             mActionList.add(action);
         }
         setTime(mSnapshot.getMoves(), mSnapshot.getSeconds(), mSnapshot.getStockLeft());
@@ -1096,7 +1096,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
             snapshot.addDiscardId(card.getId());
         }
 
-        for (Action2 action : mActionList) {
+        for (Action action : mActionList) {
             snapshot.addAction(action);
         }
 

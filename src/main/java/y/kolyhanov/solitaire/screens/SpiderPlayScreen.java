@@ -13,7 +13,7 @@ import java.util.List;
 
 import y.kolyhanov.solitaire.CardGame;
 import y.kolyhanov.solitaire.SnapshotStore;
-import y.kolyhanov.solitaire.action.Action2;
+import y.kolyhanov.solitaire.action.Action;
 import y.kolyhanov.solitaire.action.ActionFinish;
 import y.kolyhanov.solitaire.action.Difficulty;
 import y.kolyhanov.solitaire.action.Place;
@@ -61,7 +61,7 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
 
 
     //actions
-    private final Array<Action2> mActionList;
+    private final Array<Action> mActionList;
 
     private final Label lblTimer, lblStep;
     private final PlaceViewGroup mPlaceGroup = new PlaceViewGroup();
@@ -281,7 +281,7 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
         if (mBackStack.isEmpty()) return false;
 
         Gdx.app.debug("GAME", "____ dist start ____");
-        final Action2 action = mChapletMap.lineDistribution(mBackStack);
+        final Action action = mChapletMap.lineDistribution(mBackStack);
         if (action == null) {
             Gdx.app.debug("GAME", "____ dist start ____");
             return false;
@@ -375,7 +375,7 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
 
         //DEBUG: ходы должны храниться в таком формате
         Gdx.app.debug("GAME", fromPlace.toString() + " --> " + toChaplet.getPlace().toString() + " : " + mCards.getByIds(cardIds).getSymbols());
-        final Action2 action = new Action2(cardIds, fromPlace, toChaplet.getPlace());
+        final Action action = new Action(cardIds, fromPlace, toChaplet.getPlace());
 
         if (facingCard != null) {
             action.setFacingCard(facingCard.getId());
@@ -439,7 +439,7 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
 
         // The action is popped before it is checked, so an invalid or unhandled action is dropped
         // from history for good.
-        final Action2 action = mActionList.pop();
+        final Action action = mActionList.pop();
         if (!action.isValid()) {
             Gdx.app.error("UNDO", "not valid: " + action.toString());
             return;
@@ -472,7 +472,7 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
      * first. Returns false when nothing finished or a run fails, and stops at the first failing
      * run. The result is passed on as lastMoveFinished.
      */
-    private boolean undoFinished(final Action2 action) {
+    private boolean undoFinished(final Action action) {
         if (action == null) return false;
         if (action.getFinishes().size() == 0) return false;//no finished
 
@@ -539,7 +539,7 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
         return true;
     }
 
-    private boolean undoFromBackStack(final Action2 action, final CardArray movedCards) {
+    private boolean undoFromBackStack(final Action action, final CardArray movedCards) {
         if (action == null) return false;
         if (movedCards == null) return false;
         if (!action.getFromPlace().isBackStack()) return false;
@@ -577,7 +577,7 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
         return true;
     }
 
-    private boolean undoFromChaplet(final Action2 action, final CardArray movedCards) {
+    private boolean undoFromChaplet(final Action action, final CardArray movedCards) {
         Gdx.app.debug("UNDO", "undoFromChaplet");
         if (action == null) return false;
         if (movedCards == null) return false;
@@ -589,7 +589,7 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
         return false;
     }
 
-    private boolean undoFromChapletToChaplet(final Action2 action, final CardArray movedCards) {
+    private boolean undoFromChapletToChaplet(final Action action, final CardArray movedCards) {
         if (action == null) return false;
         if (movedCards == null) return false;
         if (movedCards.isEmpty()) return false;
@@ -724,7 +724,7 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
         }
 
         // The saved actions are restored so undo keeps working after a restore.
-        for (final Action2 action : mSnapshot.getCards()) {
+        for (final Action action : mSnapshot.getCards()) {
             mActionList.add(action);
         }
 
@@ -801,7 +801,7 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
         }
 
         // Actions are saved oldest first, in mActionList order.
-        for (final Action2 action : mActionList) {
+        for (final Action action : mActionList) {
             snapshot.addCard(action);
         }
 

@@ -125,7 +125,7 @@ public enum PlaceType implements CardPlace {
     }
 
     /**
-     * Returns the same text as the constant's name. Action2.describe and toString print these
+     * Returns the same text as the constant's name. Action.describe and toString print these
      * values.
      */
     @Override

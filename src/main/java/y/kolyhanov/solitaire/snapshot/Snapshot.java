@@ -26,7 +26,7 @@ public class Snapshot implements Json.Serializable {
     /**
      * Moves in the order addAction received them.
      */
-    private final List<Action2> actions = new ArrayList<>();
+    private final List<Action> actions = new ArrayList<>();
     private final List<Integer> backStackIds = new ArrayList<>();
     private final List<Integer> drawIds = new ArrayList<>();
     private final List<Integer> finish0Ids = new ArrayList<>();
@@ -74,7 +74,7 @@ public class Snapshot implements Json.Serializable {
         return jsonValue;
     }
 
-    public List<Action2> getActions() {
+    public List<Action> getActions() {
         return actions;
     }
 
@@ -201,7 +201,7 @@ public class Snapshot implements Json.Serializable {
         Gdx.app.error("SNAPSHOT", "setChapletCardId CardPlace = " + cardPlace.toString());
     }
 
-    public void addAction(Action2 action) {
+    public void addAction(Action action) {
         actions.add(action);
     }
 
@@ -294,10 +294,10 @@ public class Snapshot implements Json.Serializable {
             if (entry.name().equals("a") && entry.isArray()) {
                 actions.clear();
                 // Items that are not objects are skipped. Each remaining item is read by a fresh
-                // Action2, so an item missing keys keeps that action's defaults.
+                // Action, so an item missing keys keeps that action's defaults.
                 for (JsonValue item : entry) {
                     if (item.isObject()) {
-                        Action2 action = new Action2();
+                        Action action = new Action();
                         action.read(json, item);
                         actions.add(action);
                     }
@@ -421,8 +421,8 @@ public class Snapshot implements Json.Serializable {
     @Override
     public void write(Json json) {
         json.writeArrayStart("a");
-        for (Action2 action : actions) {
-            // Each action is written as a nested object through Action2.write, under its own keys
+        for (Action action : actions) {
+            // Each action is written as a nested object through Action.write, under its own keys
             // "a" to "d".
             json.writeValue(action);
         }

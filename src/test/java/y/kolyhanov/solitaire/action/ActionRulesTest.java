@@ -32,16 +32,16 @@ public class ActionRulesTest {
 
     @Test
     public void moveRules() {
-        assertTrue(new Action2(ids(3), Place.CHAPLET_0, Place.CHAPLET_5).isValid());
-        assertTrue(new Action2(ids(10), Place.BACK_STACK, Place.NONE).isValid());
+        assertTrue(new Action(ids(3), Place.CHAPLET_0, Place.CHAPLET_5).isValid());
+        assertTrue(new Action(ids(10), Place.BACK_STACK, Place.NONE).isValid());
 
-        assertFalse(new Action2(ids(13), Place.FINISH_1, Place.CHAPLET_0).isValid());
-        assertFalse(new Action2(Collections.<Integer>emptyList(), Place.CHAPLET_0, Place.CHAPLET_1).isValid());
-        assertFalse(new Action2(ids(9), Place.BACK_STACK, Place.NONE).isValid());
-        Action2 rowWithFacing = new Action2(ids(10), Place.BACK_STACK, Place.NONE);
+        assertFalse(new Action(ids(13), Place.FINISH_1, Place.CHAPLET_0).isValid());
+        assertFalse(new Action(Collections.<Integer>emptyList(), Place.CHAPLET_0, Place.CHAPLET_1).isValid());
+        assertFalse(new Action(ids(9), Place.BACK_STACK, Place.NONE).isValid());
+        Action rowWithFacing = new Action(ids(10), Place.BACK_STACK, Place.NONE);
         rowWithFacing.setFacingCard(4);
         assertFalse(rowWithFacing.isValid());
-        assertFalse(new Action2(ids(1), Place.CHAPLET_0, Place.FINISH_0).isValid());
+        assertFalse(new Action(ids(1), Place.CHAPLET_0, Place.FINISH_0).isValid());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class SolitaireSnapshotJsonTest {
         for (int id = 0; id < 13; id++) {
             run.add(id);
         }
-        Action2 move = new Action2(Arrays.asList(0), Place.CHAPLET_2, Place.CHAPLET_9);
+        Action move = new Action(Arrays.asList(0), Place.CHAPLET_2, Place.CHAPLET_9);
         move.setFacingCard(33);
         move.addFinish(new ActionFinish(run, Place.CHAPLET_9, Place.FINISH_0));
         snapshot.getCards().add(move);
@@ -44,7 +44,7 @@ public class SolitaireSnapshotJsonTest {
         assertEquals(Arrays.asList(12), read.getFinishStack(Place.FINISH_7));
         assertEquals(Arrays.asList(40, 41), read.getChaplet(Place.CHAPLET_9));
         assertEquals(Arrays.asList(12, 41), read.getExtraCards());
-        Action2 readMove = read.getCards().get(0);
+        Action readMove = read.getCards().get(0);
         assertEquals(Place.CHAPLET_2, readMove.getFromPlace());
         assertEquals(Place.CHAPLET_9, readMove.getToPlace());
         assertEquals(33, readMove.getFacingCard());

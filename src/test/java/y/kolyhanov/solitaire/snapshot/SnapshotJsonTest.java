@@ -24,10 +24,10 @@ public class SnapshotJsonTest {
         snapshot.addChapletCardId(30, false, PlaceType.CHAPLET_6);
         snapshot.addChapletCardId(31, true, PlaceType.CHAPLET_6);
         snapshot.addDiscardId(9);
-        Action2 move = new Action2(Arrays.asList(31, 44), PlaceType.CHAPLET_1, PlaceType.CHAPLET_6);
+        Action move = new Action(Arrays.asList(31, 44), PlaceType.CHAPLET_1, PlaceType.CHAPLET_6);
         move.setRevealedId(5);
         snapshot.addAction(move);
-        snapshot.addAction(new Action2(8, PlaceType.BACK_STACK, PlaceType.FACE_STACK));
+        snapshot.addAction(new Action(8, PlaceType.BACK_STACK, PlaceType.FACE_STACK));
 
         Snapshot read = Snapshot.parse(json, snapshot.toJson(json));
 
@@ -42,12 +42,12 @@ public class SnapshotJsonTest {
         assertEquals(Arrays.asList(8, 0, 31), read.getFaceStackIds());
         assertEquals(Arrays.asList(9), read.getDiscardIds());
         assertEquals(2, read.getActions().size());
-        Action2 first = read.getActions().get(0);
+        Action first = read.getActions().get(0);
         assertEquals(Arrays.asList(31, 44), first.getCardIds());
         assertEquals(PlaceType.CHAPLET_1, first.getFromPlace());
         assertEquals(PlaceType.CHAPLET_6, first.getToPlace());
         assertEquals(5, first.getRevealedId());
-        Action2 second = read.getActions().get(1);
+        Action second = read.getActions().get(1);
         assertEquals(PlaceType.FACE_STACK, second.getToPlace());
         assertTrue(!second.hasRevealed());
     }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import java.util.HashMap;
 
-import y.kolyhanov.solitaire.action.Action2;
+import y.kolyhanov.solitaire.action.Action;
 import y.kolyhanov.solitaire.action.Place;
 import y.kolyhanov.solitaire.views.BackStack;
 import y.kolyhanov.solitaire.views.Card;
@@ -242,13 +242,13 @@ public class ChapletMap extends HashMap<Place, Chaplet> {
      *
      * @return действие раздачи или null
      */
-    public Action2 lineDistribution(BackStack backStack) {
+    public Action lineDistribution(BackStack backStack) {
         // Exactly 10 cards is enough here, unlike the stricter check in fullDistribution.
         if (backStack.getSize() < LINE_DISTRIBUTE_SIZE) {
             return null;
         }
-        final Action2 action2 = new Action2();
-        action2.setFromPlace(Place.BACK_STACK);
+        final Action action = new Action();
+        action.setFromPlace(Place.BACK_STACK);
         backStack.toFrontCards();
         for (int i = 0; i < LINE_DISTRIBUTE_SIZE; i++) {
             final Card card = backStack.popCard();
@@ -260,7 +260,7 @@ public class ChapletMap extends HashMap<Place, Chaplet> {
             chaplet.addCard(card);
             mAnimatedCards.add(card);
             // Card ids are recorded in deal order so the move can be undone.
-            action2.addCardId(card.getId());
+            action.addCardId(card.getId());
             // Starts are staggered by 0.1 s, so the tenth card starts at 0.9 s.
             card.moveToAnim(
                     newX,
@@ -283,7 +283,7 @@ public class ChapletMap extends HashMap<Place, Chaplet> {
         }
         backStack.handleTouchable();
         defineTouchable();
-        return action2;
+        return action;
     }
 
     /**

@@ -13,7 +13,7 @@ import y.kolyhanov.solitaire.card.CardPlace;
  * One recorded move of card ids from one place to another, with an optional card turned face up
  * and the ActionFinish moves stored with it.
  */
-public class Action2 implements Json.Serializable {
+public class Action implements Json.Serializable {
 
     private final List<Integer> cardIds = new ArrayList<>(1);
     /**
@@ -29,14 +29,14 @@ public class Action2 implements Json.Serializable {
     private final List<ActionFinish> finishes = new ArrayList<>(13);
 
 
-    public Action2() {
+    public Action() {
     }
 
     /**
      * The ids are copied into this action's own list, so later changes to the caller's list do not
      * affect it.
      */
-    public Action2(List<Integer> cardIds, CardPlace from, CardPlace to) {
+    public Action(List<Integer> cardIds, CardPlace from, CardPlace to) {
         this();
         this.cardIds.addAll(cardIds);
         fromPlaceId = from.getId();
@@ -56,7 +56,7 @@ public class Action2 implements Json.Serializable {
      */
     public void logJson(Json json) {
         try {
-            String jsonProject = json.toJson(this, Action2.class);
+            String jsonProject = json.toJson(this, Action.class);
             Gdx.app.debug("A", jsonProject);
         } catch (Exception e) {
             Gdx.app.error("A", "toJson", e);

@@ -12,7 +12,7 @@ import y.kolyhanov.solitaire.card.CardPlace;
  * One recorded move: the moved card ids, the source and target place ids, and an optional card
  * turned face up by the move.
  */
-public class Action2 implements Json.Serializable {
+public class Action implements Json.Serializable {
 
     /**
      * Holds one id for a single-card move and several for a moved group. Ids keep the order they
@@ -30,21 +30,21 @@ public class Action2 implements Json.Serializable {
     private int fromPlaceId = PlaceType.NONE.getId();
     private int toPlaceId = PlaceType.NONE.getId();
 
-    public Action2() {
+    public Action() {
     }
 
     /**
      * Only the place ids are kept. getFromPlace and getToPlace rebuild them through
      * PlaceType.fromId, so an id it does not know reads back as NONE.
      */
-    public Action2(int cardId, CardPlace fromPlace, CardPlace toPlace) {
+    public Action(int cardId, CardPlace fromPlace, CardPlace toPlace) {
         this();
         this.cardIds.add(cardId);
         this.fromPlaceId = fromPlace.getId();
         this.toPlaceId = toPlace.getId();
     }
 
-    public Action2(List<Integer> cardIds, CardPlace fromPlace, CardPlace toPlace) {
+    public Action(List<Integer> cardIds, CardPlace fromPlace, CardPlace toPlace) {
         this();
         this.cardIds.addAll(cardIds);
         this.fromPlaceId = fromPlace.getId();
