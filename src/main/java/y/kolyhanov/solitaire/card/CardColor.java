@@ -1,13 +1,13 @@
 package y.kolyhanov.solitaire.card;
 
-public enum Color2 {
+public enum CardColor {
 
     BLACK(1),
     RED(2);
 
     private int value;
 
-    Color2(int value) {
+    CardColor(int value) {
         this.value = value;
     }
 
@@ -18,7 +18,7 @@ public enum Color2 {
     /**
      * There are only two colours, so any differing value means the opposite colour.
      */
-    public boolean isOppositeOf(Color2 color2) {
-        return value != color2.getValue();
+    public boolean isOppositeOf(CardColor color) {
+        return value != color.getValue();
     }
 }
