@@ -951,13 +951,13 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
 
         mCards.unParent();
         mCards.turnBack();
-        // The discard ids hold every card in the order mCards had at save time (see saveSnapshot),
-        // so this restores the deck order before the cards are handed out to places.
-        mCards.reSortByIds(mSnapshot.getDiscardIds());
+        // The deck ids hold every card in the order mCards had at save time (see saveSnapshot), so
+        // this restores the deck order before the cards are handed out to places.
+        mCards.reSortByIds(mSnapshot.getDeckIds());
         for (Card card : mCards) {
-            // Only cards listed in the face-stack ids are turned face up here. Every other card
+            // Only cards listed in the face-up ids are turned face up here. Every other card
             // stays face down after turnBack above.
-            if (mSnapshot.getFaceStackIds().contains(card.getId())) {
+            if (mSnapshot.getFaceUpIds().contains(card.getId())) {
                 card.turnFace();
             }
         }
@@ -987,8 +987,8 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         for (Action action : mSnapshot.getActions()) {
             mActionList.add(action);
         }
-        setTime(mSnapshot.getMoves(), mSnapshot.getSeconds(), mSnapshot.getStockLeft());
-        setStep(mSnapshot.getHintCount());
+        setTime(mSnapshot.getHours(), mSnapshot.getMinutes(), mSnapshot.getSeconds());
+        setStep(mSnapshot.getMoves());
         // Restoring sets no animation going, so input is enabled at once.
         mState = State.WAITING;
     }
@@ -1093,7 +1093,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         // Every card is written here whatever its place, and initRestoreGame uses this list to put
         // mCards back in order.
         for (Card card : mCards) {
-            snapshot.addDiscardId(card.getId());
+            snapshot.addDeckId(card.getId());
         }
 
         for (Action action : mActionList) {
@@ -1101,8 +1101,8 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         }
 
         snapshot.setDrawMode(mMode);
-        snapshot.setStats(getHour(), getMinute(), getSecond());
-        snapshot.setHintCount(getStep());
+        snapshot.setTime(getHour(), getMinute(), getSecond());
+        snapshot.setMoves(getStep());
         SnapshotStore.saveKlondike(snapshot.toJson(mGame.getJson()));
     }
 

@@ -19,10 +19,10 @@ public class Snapshot implements Json.Serializable {
      * Kept as the DrawMode code rather than the enum. getDrawMode converts it back.
      */
     private int drawModeCode;
-    private int moves;
+    private int hours;
+    private int minutes;
     private int seconds;
-    private int stockLeft;
-    private int hintCount;
+    private int moves;
     /**
      * Moves in the order addAction received them.
      */
@@ -44,8 +44,8 @@ public class Snapshot implements Json.Serializable {
      * Lists every face-up card across the board, not only one stack. Finish cards, draw cards and
      * chaplet cards added with face set all land here as well as in their own list.
      */
-    private final List<Integer> faceStackIds = new ArrayList<>();
-    private final List<Integer> discardIds = new ArrayList<>();
+    private final List<Integer> faceUpIds = new ArrayList<>();
+    private final List<Integer> deckIds = new ArrayList<>();
 
     /**
      * Returns null when the text cannot be parsed, so callers must check before use.
@@ -107,13 +107,10 @@ public class Snapshot implements Json.Serializable {
         backStackIds.add(cardId);
     }
 
-    /**
-     * stockSize is stored as stockLeft and written under key "t".
-     */
-    public void setStats(int moves, int seconds, int stockSize) {
-        this.moves = moves;
+    public void setTime(int hours, int minutes, int seconds) {
+        this.hours = hours;
+        this.minutes = minutes;
         this.seconds = seconds;
-        this.stockLeft = stockSize;
     }
 
     /**
@@ -146,7 +143,7 @@ public class Snapshot implements Json.Serializable {
             }
             if (!error) {
                 // cards on a finish stack always lie face up
-                faceStackIds.add(cardId);
+                faceUpIds.add(cardId);
                 return;
             }
         }
@@ -154,7 +151,7 @@ public class Snapshot implements Json.Serializable {
     }
 
     /**
-     * face decides whether the card is also listed in faceStackIds. A face-down card goes only
+     * face decides whether the card is also listed in faceUpIds. A face-down card goes only
      * into its chaplet list. A null place is ignored, and a non-chaplet place is logged and drops
      * the card.
      */
@@ -193,7 +190,7 @@ public class Snapshot implements Json.Serializable {
             }
             if (!error) {
                 if (face) {
-                    faceStackIds.add(cardId);
+                    faceUpIds.add(cardId);
                 }
                 return;
             }
@@ -231,40 +228,40 @@ public class Snapshot implements Json.Serializable {
         return new ArrayList<>();
     }
 
-    public void addDiscardId(int id) {
-        discardIds.add(id);
+    public void addDeckId(int id) {
+        deckIds.add(id);
     }
 
-    public List<Integer> getDiscardIds() {
-        return discardIds;
+    public List<Integer> getDeckIds() {
+        return deckIds;
     }
 
     /**
-     * Draw cards always count as face up, so each one also goes into faceStackIds.
+     * Draw cards always count as face up, so each one also goes into faceUpIds.
      */
     public void addDrawId(int cardId) {
         drawIds.add(cardId);
-        faceStackIds.add(cardId);
+        faceUpIds.add(cardId);
     }
 
-    public List<Integer> getFaceStackIds() {
-        return faceStackIds;
+    public List<Integer> getFaceUpIds() {
+        return faceUpIds;
     }
 
-    public void setHintCount(int hintCount) {
-        this.hintCount = hintCount;
+    public void setMoves(int moves) {
+        this.moves = moves;
     }
 
     public List<Integer> getDrawIds() {
         return drawIds;
     }
 
-    public int getMoves() {
-        return moves;
+    public int getHours() {
+        return hours;
     }
 
-    public int getSeconds() {
-        return seconds;
+    public int getMinutes() {
+        return minutes;
     }
 
     /**
@@ -274,12 +271,12 @@ public class Snapshot implements Json.Serializable {
         return DrawMode.fromCode(drawModeCode);
     }
 
-    public int getStockLeft() {
-        return stockLeft;
+    public int getSeconds() {
+        return seconds;
     }
 
-    public int getHintCount() {
-        return hintCount;
+    public int getMoves() {
+        return moves;
     }
 
     /**
@@ -382,15 +379,15 @@ public class Snapshot implements Json.Serializable {
                 }
             }
             if (entry.name().equals("o") && entry.isArray()) {
-                faceStackIds.clear();
+                faceUpIds.clear();
                 for (int item : entry.asIntArray()) {
-                    faceStackIds.add(item);
+                    faceUpIds.add(item);
                 }
             }
             if (entry.name().equals("p") && entry.isArray()) {
-                discardIds.clear();
+                deckIds.clear();
                 for (int item : entry.asIntArray()) {
-                    discardIds.add(item);
+                    deckIds.add(item);
                 }
             }
             // isLong holds only for integer JSON numbers, so a value written with a fraction
@@ -399,16 +396,16 @@ public class Snapshot implements Json.Serializable {
                 drawModeCode = entry.asInt();
             }
             if (entry.name().equals("r") && entry.isLong()) {
-                moves = entry.asInt();
+                hours = entry.asInt();
             }
             if (entry.name().equals("s") && entry.isLong()) {
-                seconds = entry.asInt();
+                minutes = entry.asInt();
             }
             if (entry.name().equals("t") && entry.isLong()) {
-                stockLeft = entry.asInt();
+                seconds = entry.asInt();
             }
             if (entry.name().equals("u") && entry.isLong()) {
-                hintCount = entry.asInt();
+                moves = entry.asInt();
             }
             entry = entry.next;
         }
@@ -507,22 +504,22 @@ public class Snapshot implements Json.Serializable {
         json.writeArrayEnd();
 
         json.writeArrayStart("o");
-        for (int cardId : faceStackIds) {
+        for (int cardId : faceUpIds) {
             json.writeValue(cardId);
         }
         json.writeArrayEnd();
 
         json.writeArrayStart("p");
-        for (int cardId : discardIds) {
+        for (int cardId : deckIds) {
             json.writeValue(cardId);
         }
         json.writeArrayEnd();
 
         // The draw mode goes out as its code, so DrawMode codes must not change.
         json.writeValue("q", drawModeCode);
-        json.writeValue("r", moves);
-        json.writeValue("s", seconds);
-        json.writeValue("t", stockLeft);
-        json.writeValue("u", hintCount);
+        json.writeValue("r", hours);
+        json.writeValue("s", minutes);
+        json.writeValue("t", seconds);
+        json.writeValue("u", moves);
     }
 }

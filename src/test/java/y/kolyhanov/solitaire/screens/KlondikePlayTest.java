@@ -67,7 +67,7 @@ public class KlondikePlayTest {
         snapshot.addDrawId(ACE_HEARTS);
         snapshot.addBackStackId(NINE_CLUBS);
         snapshot.addBackStackId(TEN_CLUBS);
-        List<Integer> placed = new ArrayList<>(snapshot.getFaceStackIds());
+        List<Integer> placed = new ArrayList<>(snapshot.getFaceUpIds());
         placed.addAll(snapshot.getChapletIds(PlaceType.CHAPLET_0));
         placed.addAll(snapshot.getBackStackIds());
         placed.add(KING_HEARTS);
@@ -75,7 +75,7 @@ public class KlondikePlayTest {
             if (!placed.contains(id)) {
                 snapshot.addChapletCardId(id, false, PlaceType.CHAPLET_6);
             }
-            snapshot.addDiscardId(id);
+            snapshot.addDeckId(id);
         }
         snapshot.addChapletCardId(KING_HEARTS, true, PlaceType.CHAPLET_6);
         return snapshot;
@@ -357,7 +357,7 @@ public class KlondikePlayTest {
             snapshot.addChapletCardId(suit * 13 + 12, true, columns[suit]);
         }
         for (int id = 0; id < 52; id++) {
-            snapshot.addDiscardId(id);
+            snapshot.addDeckId(id);
         }
         restore(snapshot);
 
