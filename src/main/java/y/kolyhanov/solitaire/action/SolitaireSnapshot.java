@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A saved game state made of the card actions, stock, eight finish stacks, ten chaplet piles,
- * extra cards, move history and counters. It is written to and read from JSON with short key
+ * A saved game state made of the actions, stock, eight finish stacks, ten chaplet piles,
+ * face-up cards, deck order and counters. It is written to and read from JSON with short key
  * names.
  */
 public class SolitaireSnapshot implements Json.Serializable {
@@ -27,18 +27,18 @@ public class SolitaireSnapshot implements Json.Serializable {
         return null;
     }
 
-    private final List<Action> cards = new ArrayList<>();
+    private final List<Action> actions = new ArrayList<>();
 
     private int moves;
 
     private int difficulty;
-    private int seed;
-    private int deal;
-    private int score;
+    private int hours;
+    private int minutes;
+    private int seconds;
 
     private final List<Integer> stock = new ArrayList<>();
 
-    private final List<Integer> history = new ArrayList<>();
+    private final List<Integer> deck = new ArrayList<>();
 
     private final List<Integer> finish0 = new ArrayList<>();
     private final List<Integer> finish1 = new ArrayList<>();
@@ -59,7 +59,7 @@ public class SolitaireSnapshot implements Json.Serializable {
     private final List<Integer> chaplet8 = new ArrayList<>();
     private final List<Integer> chaplet9 = new ArrayList<>();
 
-    private final List<Integer> extraCards = new ArrayList<>();
+    private final List<Integer> faceUpCards = new ArrayList<>();
 
     /**
      * On failure this returns "{}". Reading that back gives a snapshot with empty lists and all
@@ -77,8 +77,8 @@ public class SolitaireSnapshot implements Json.Serializable {
     /**
      * Live list, not a copy: additions made through it go into the saved state.
      */
-    public List<Action> getCards() {
-        return cards;
+    public List<Action> getActions() {
+        return actions;
     }
 
 
@@ -123,10 +123,10 @@ public class SolitaireSnapshot implements Json.Serializable {
     /**
      * These three are stored as given, with no range checks.
      */
-    public void setValues(int seed, int deal, int score) {
-        this.seed = seed;
-        this.deal = deal;
-        this.score = score;
+    public void setTime(int hours, int minutes, int seconds) {
+        this.hours = hours;
+        this.minutes = minutes;
+        this.seconds = seconds;
     }
 
     public void addFinishCard(int cardId, CardPlace place) {
@@ -136,7 +136,7 @@ public class SolitaireSnapshot implements Json.Serializable {
             return;
         }
         if (place instanceof Place) {
-            boolean isFind = true;
+            boolean found = true;
             switch ((Place) place) {
                 case FINISH_0:
                     finish0.add(cardId);
@@ -163,13 +163,13 @@ public class SolitaireSnapshot implements Json.Serializable {
                     finish7.add(cardId);
                     break;
                 default:
-                    isFind = false;
+                    found = false;
                     break;
             }
-            // Every card placed on a finish stack is also appended to extraCards, in call order.
-            // addChapletCard does the same only when update is true.
-            if (isFind) {
-                extraCards.add(cardId);
+            // Every card placed on a finish stack is also appended to faceUpCards, in call order.
+            // addChapletCard does the same only when face is true.
+            if (found) {
+                faceUpCards.add(cardId);
                 return;
             }
         }
@@ -177,14 +177,14 @@ public class SolitaireSnapshot implements Json.Serializable {
         Gdx.app.error("SNAPSHOT", "setFinishStackCardId CardPlace = " + place.toString());
     }
 
-    public void addChapletCard(int cardId, boolean update, CardPlace place) {
+    public void addChapletCard(int cardId, boolean face, CardPlace place) {
         // A null place is ignored without logging. A place that is not a CHAPLET_ value of Place
         // is logged and the card is dropped.
         if (place == null) {
             return;
         }
         if (place instanceof Place) {
-            boolean isFind = true;
+            boolean found = true;
             switch ((Place) place) {
                 case CHAPLET_0:
                     chaplet0.add(cardId);
@@ -217,14 +217,14 @@ public class SolitaireSnapshot implements Json.Serializable {
                     chaplet9.add(cardId);
                     break;
                 default:
-                    isFind = false;
+                    found = false;
                     break;
             }
-            // With update false the card goes only into its chaplet list. With update true it is
-            // also appended to extraCards.
-            if (isFind) {
-                if (update) {
-                    extraCards.add(cardId);
+            // With face false the card goes only into its chaplet list. With face true it is also
+            // appended to faceUpCards.
+            if (found) {
+                if (face) {
+                    faceUpCards.add(cardId);
                 }
                 return;
             }
@@ -233,8 +233,8 @@ public class SolitaireSnapshot implements Json.Serializable {
         Gdx.app.error("SNAPSHOT", "setChapletCardId CardPlace = " + place.toString());
     }
 
-    public void addCard(Action card) {
-        cards.add(card);
+    public void addAction(Action action) {
+        actions.add(action);
     }
 
     /**
@@ -282,15 +282,15 @@ public class SolitaireSnapshot implements Json.Serializable {
         }
     }
 
-    public void addHistory(int move) {
-        history.add(move);
+    public void addDeckCard(int cardId) {
+        deck.add(cardId);
     }
 
     /**
      * Live list, not a copy. Each entry is unboxed when written, so it must not hold null.
      */
-    public List<Integer> getHistory() {
-        return history;
+    public List<Integer> getDeck() {
+        return deck;
     }
 
     public void setMoves(int moves) {
@@ -298,19 +298,19 @@ public class SolitaireSnapshot implements Json.Serializable {
     }
 
     /**
-     * Live list in the order cards were added by addFinishCard and by addChapletCard with update
+     * Live list in the order cards were added by addFinishCard and by addChapletCard with face
      * true.
      */
-    public List<Integer> getExtraCards() {
-        return extraCards;
+    public List<Integer> getFaceUpCards() {
+        return faceUpCards;
     }
 
-    public int getSeed() {
-        return seed;
+    public int getHours() {
+        return hours;
     }
 
-    public int getDeal() {
-        return deal;
+    public int getMinutes() {
+        return minutes;
     }
 
     /**
@@ -320,8 +320,8 @@ public class SolitaireSnapshot implements Json.Serializable {
         return Difficulty.fromValue(difficulty);
     }
 
-    public int getScore() {
-        return score;
+    public int getSeconds() {
+        return seconds;
     }
 
     public int getMoves() {
@@ -335,8 +335,8 @@ public class SolitaireSnapshot implements Json.Serializable {
     @Override
     public void write(Json json) {
         json.writeArrayStart("a");
-        for (Action card : cards) {
-            json.writeValue(card);
+        for (Action action : actions) {
+            json.writeValue(action);
         }
         json.writeArrayEnd();
         json.writeArrayStart("b");
@@ -439,22 +439,22 @@ public class SolitaireSnapshot implements Json.Serializable {
         json.writeArrayEnd();
 
         json.writeArrayStart("v");
-        for (Integer c : extraCards) {
+        for (Integer c : faceUpCards) {
             json.writeValue(c);
         }
         json.writeArrayEnd();
 
         json.writeArrayStart("w");
-        for (int i : history) {
+        for (int i : deck) {
             json.writeValue(i);
         }
         json.writeArrayEnd();
 
         // Scalars are written after all arrays, but read() does not depend on this order.
         json.writeValue("x", difficulty);
-        json.writeValue("y", seed);
-        json.writeValue("z", deal);
-        json.writeValue("aa", score);
+        json.writeValue("y", hours);
+        json.writeValue("z", minutes);
+        json.writeValue("aa", seconds);
         json.writeValue("ab", moves);
     }
 
@@ -467,17 +467,17 @@ public class SolitaireSnapshot implements Json.Serializable {
     public void read(Json json, JsonValue jsonValue) {
         JsonValue value = jsonValue.child;
         while (value != null) {
-            // Any existing cards are replaced only when "a" is present. Each entry is rebuilt
+            // Any existing actions are replaced only when "a" is present. Each entry is rebuilt
             // through Action.read.
             if (value.name().equals("a") && value.isArray()) {
-                cards.clear();
+                actions.clear();
                 for (JsonValue v : value) {
                     // Entries of "a" that are not JSON objects are skipped silently, so the
-                    // rebuilt card list can be shorter than the stored array.
+                    // rebuilt action list can be shorter than the stored array.
                     if (v.isObject()) {
                         Action a = new Action();
                         a.read(json, v);
-                        cards.add(a);
+                        actions.add(a);
                     }
                 }
             }
@@ -600,16 +600,16 @@ public class SolitaireSnapshot implements Json.Serializable {
             }
 
             if (value.name().equals("v") && value.isArray()) {
-                extraCards.clear();
+                faceUpCards.clear();
                 for (int c : value.asIntArray()) {
-                    extraCards.add(c);
+                    faceUpCards.add(c);
                 }
             }
 
             if (value.name().equals("w") && value.isArray()) {
-                history.clear();
+                deck.clear();
                 for (int i : value.asIntArray()) {
-                    history.add(i);
+                    deck.add(i);
                 }
             }
 
@@ -619,13 +619,13 @@ public class SolitaireSnapshot implements Json.Serializable {
                 difficulty = value.asInt();
             }
             if (value.name().equals("y") && value.isLong()) {
-                seed = value.asInt();
+                hours = value.asInt();
             }
             if (value.name().equals("z") && value.isLong()) {
-                deal = value.asInt();
+                minutes = value.asInt();
             }
             if (value.name().equals("aa") && value.isLong()) {
-                score = value.asInt();
+                seconds = value.asInt();
             }
             if (value.name().equals("ab") && value.isLong()) {
                 moves = value.asInt();

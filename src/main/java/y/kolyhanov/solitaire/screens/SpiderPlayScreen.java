@@ -697,14 +697,14 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
         mCards.unParent();
         mCards.turnBack();
 
-        // Restores the deck order that saveSnapshot wrote as history. buildGame(false) does not
-        // mix, so a later "Again" redeals the same game that was saved.
-        mCards.reSortByIds(mSnapshot.getHistory());
+        // Restores the deck order that saveSnapshot wrote. buildGame(false) does not mix, so a
+        // later "Again" redeals the same game that was saved.
+        mCards.reSortByIds(mSnapshot.getDeck());
 
-        // Cards listed as extra are turned face up before they are placed; all others stay face
-        // down.
+        // Cards in the face-up list are turned face up before they are placed; all others stay
+        // face down.
         for (final Card card : mCards) {
-            if (mSnapshot.getExtraCards().contains(card.getId())) {
+            if (mSnapshot.getFaceUpCards().contains(card.getId())) {
                 card.turnFace();
             }
         }
@@ -724,12 +724,12 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
         }
 
         // The saved actions are restored so undo keeps working after a restore.
-        for (final Action action : mSnapshot.getCards()) {
+        for (final Action action : mSnapshot.getActions()) {
             mActionList.add(action);
         }
 
         //set time, step
-        setTime(mSnapshot.getSeed(), mSnapshot.getDeal(), mSnapshot.getScore());
+        setTime(mSnapshot.getHours(), mSnapshot.getMinutes(), mSnapshot.getSeconds());
         setStep(mSnapshot.getMoves());
 
         // Input is enabled directly here rather than through a listener callback.
@@ -795,18 +795,18 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
             }
         }
 
-        // History is every card in mCards order, whatever pile it is in, not the list of moves.
+        // The deck is every card in mCards order, whatever pile it is in.
         for (final Card card : mCards) {
-            snapshot.addHistory(card.getId());
+            snapshot.addDeckCard(card.getId());
         }
 
         // Actions are saved oldest first, in mActionList order.
         for (final Action action : mActionList) {
-            snapshot.addCard(action);
+            snapshot.addAction(action);
         }
 
         snapshot.setDifficulty(mMode);
-        snapshot.setValues(getHour(), getMinute(), getSecond());
+        snapshot.setTime(getHour(), getMinute(), getSecond());
         snapshot.setMoves(getStep());
 
         SnapshotStore.saveSpider(snapshot.toJson(mGame.getJson()));

@@ -19,10 +19,10 @@ public class SolitaireSnapshotJsonTest {
         Json json = new Json();
         SolitaireSnapshot snapshot = new SolitaireSnapshot();
         snapshot.setDifficulty(Difficulty.FOUR_SUITS);
-        snapshot.setValues(1, 2, 3);
+        snapshot.setTime(1, 2, 3);
         snapshot.setMoves(17);
         snapshot.addStock(50);
-        snapshot.addHistory(4);
+        snapshot.addDeckCard(4);
         snapshot.addFinishCard(12, Place.FINISH_7);
         snapshot.addChapletCard(40, false, Place.CHAPLET_9);
         snapshot.addChapletCard(41, true, Place.CHAPLET_9);
@@ -33,18 +33,18 @@ public class SolitaireSnapshotJsonTest {
         Action move = new Action(Arrays.asList(0), Place.CHAPLET_2, Place.CHAPLET_9);
         move.setFacingCard(33);
         move.addFinish(new ActionFinish(run, Place.CHAPLET_9, Place.FINISH_0));
-        snapshot.getCards().add(move);
+        snapshot.getActions().add(move);
 
         SolitaireSnapshot read = SolitaireSnapshot.fromJson(json, snapshot.toJson(json));
 
         assertEquals(Difficulty.FOUR_SUITS, read.getDifficulty());
         assertEquals(17, read.getMoves());
         assertEquals(Arrays.asList(50), read.getStock());
-        assertEquals(Arrays.asList(4), read.getHistory());
+        assertEquals(Arrays.asList(4), read.getDeck());
         assertEquals(Arrays.asList(12), read.getFinishStack(Place.FINISH_7));
         assertEquals(Arrays.asList(40, 41), read.getChaplet(Place.CHAPLET_9));
-        assertEquals(Arrays.asList(12, 41), read.getExtraCards());
-        Action readMove = read.getCards().get(0);
+        assertEquals(Arrays.asList(12, 41), read.getFaceUpCards());
+        Action readMove = read.getActions().get(0);
         assertEquals(Place.CHAPLET_2, readMove.getFromPlace());
         assertEquals(Place.CHAPLET_9, readMove.getToPlace());
         assertEquals(33, readMove.getFacingCard());

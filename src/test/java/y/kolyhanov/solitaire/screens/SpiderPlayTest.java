@@ -89,7 +89,7 @@ public class SpiderPlayTest {
         add(snapshot, placed, Place.CHAPLET_4, true, SEVEN_SPADES, SIX_HEARTS);
         int column = 6;
         for (int id = 0; id < 104; id++) {
-            snapshot.addHistory(id);
+            snapshot.addDeckCard(id);
             if (!placed.contains(id)) {
                 snapshot.addChapletCard(id, false, COLUMNS[column]);
                 column = column == 9 ? 6 : column + 1;
@@ -97,7 +97,7 @@ public class SpiderPlayTest {
         }
         for (int last = 6; last <= 9; last++) {
             List<Integer> cards = snapshot.getChaplet(COLUMNS[last]);
-            snapshot.getExtraCards().add(cards.get(cards.size() - 1));
+            snapshot.getFaceUpCards().add(cards.get(cards.size() - 1));
         }
         return snapshot;
     }
@@ -264,7 +264,7 @@ public class SpiderPlayTest {
         add(snapshot, placed, Place.CHAPLET_1, true, hearts(0, 1));
         add(snapshot, placed, Place.CHAPLET_2, true, hearts(0, 0));
         for (int id = 0; id < 104; id++) {
-            snapshot.addHistory(id);
+            snapshot.addDeckCard(id);
             if (!placed.contains(id)) {
                 snapshot.addStock(id);
             }
@@ -373,7 +373,7 @@ public class SpiderPlayTest {
         SolitaireSnapshot snapshot = new SolitaireSnapshot();
         snapshot.setDifficulty(Difficulty.TWO_SUITS);
         for (int id = 0; id < 104; id++) {
-            snapshot.addHistory(id);
+            snapshot.addDeckCard(id);
             if (id >= 13) {
                 snapshot.addFinishCard(id, FOUNDATIONS[id / 13]);
             }
