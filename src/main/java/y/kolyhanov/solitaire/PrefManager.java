@@ -16,9 +16,9 @@ public class PrefManager {
     private static final String PREF_SOUND_OFF = "pref_sound_off";
     private static final int BACKGROUND_DEFAULT = 6;
     /**
-     * 0 equals LanguageManager.RU, so a first run with nothing saved shows Russian.
+     * A first run with nothing saved shows Russian.
      */
-    private static final int LANG_DEFAULT = 0;
+    private static final int LANG_DEFAULT = LanguageManager.RU;
     private static final int CARDS_DEFAULT = 1;
     private static final int CARD_BACK_DEFAULT = 1;
     /**

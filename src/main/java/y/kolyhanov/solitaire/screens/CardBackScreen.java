@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import y.kolyhanov.solitaire.CardGame;
+import y.kolyhanov.solitaire.views.Card;
 
 /**
  * <p>CardBackScreen The Card back select screen</p>
@@ -57,7 +58,7 @@ public class CardBackScreen extends ScreenComposite {
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         final ImageButton button = new ImageButton(new TextureRegionDrawable(textureRegion));
-        button.setSize(160f, 240f);
+        button.setSize(Card.WIDTH, Card.HEIGHT);
 
         button.addListener(new InputListener() {
             @Override

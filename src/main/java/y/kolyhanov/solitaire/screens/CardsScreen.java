@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import y.kolyhanov.solitaire.CardGame;
 import y.kolyhanov.solitaire.card.CardRank;
 import y.kolyhanov.solitaire.card.Suit;
+import y.kolyhanov.solitaire.views.Card;
 
 /**
  * <p>CardsScreen Cards screen</p>
@@ -62,7 +63,7 @@ public class CardsScreen extends ScreenComposite {
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         final ImageButton button = new ImageButton(new TextureRegionDrawable(textureRegion));
-        button.setSize(160f, 240f);
+        button.setSize(Card.WIDTH, Card.HEIGHT);
 
         // Each rank steps 40 right and 10 up, so JACK sits at (120, 30). With 160x240 buttons one
         // fan spans 280 by 270 units. Any other rank stays at (0, 0).

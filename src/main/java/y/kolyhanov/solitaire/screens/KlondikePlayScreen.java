@@ -96,7 +96,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
             mCardGroup.addActor(card);
         }
 
-        mBackStack = new BackStack(PlaceType.BACK_STACK, 52, H, this);
+        mBackStack = new BackStack(PlaceType.BACK_STACK, BackStack.COUNT_52, H, this);
 
         mFaceStack = new FaceStack(this, H);
         mChapletMap = ChapletMap.createMap(this, H);

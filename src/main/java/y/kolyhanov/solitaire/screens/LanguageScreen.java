@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import y.kolyhanov.solitaire.CardGame;
+import y.kolyhanov.solitaire.LanguageManager;
 
 /**
  * Language picker. Russian is on the first row and English on the second, and either choice
@@ -19,8 +20,7 @@ public class LanguageScreen extends ScreenComposite {
     {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            // 0 selects Russian
-            mGame.getLanguageManager().set(0);
+            mGame.getLanguageManager().set(LanguageManager.RU);
             // The language is switched at once, on touch-down. Settings opens only after the out
             // animation ends, and it picks up the new language there.
             setAnimationOut(new Runnable() {
@@ -44,8 +44,7 @@ public class LanguageScreen extends ScreenComposite {
         {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // 1 selects English
-                mGame.getLanguageManager().set(1);
+                mGame.getLanguageManager().set(LanguageManager.EN);
                 setAnimationOut(new Runnable() {
                     @Override
                     public void run() {

@@ -100,9 +100,9 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
         mStage.addActor(mCardGroup);
 
         //play logic
-        mCards = new CardArray(104);
+        mCards = new CardArray(CardArray.CARD_COUNT_104);
         // 104 cards: eight finish stacks of 13, matching the 13-card runs checked below.
-        mBackStack = new BackStack(Place.BACK_STACK, 104, height, this);
+        mBackStack = new BackStack(Place.BACK_STACK, CardArray.CARD_COUNT_104, height, this);
         mChapletMap = ChapletMap.createMap(this, height);
         mFinishStackMap = FinishStackMap.createMap(this, height);
         mActionList = new Array<>();
@@ -300,7 +300,7 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
         for (final Chaplet toChaplet : mChapletMap.values()) {
             finishedCards = toChaplet.getFullStackSuitKingToACE();
             // 13 cards is a complete King-to-Ace run.
-            if (finishedCards.size == 13) {
+            if (finishedCards.size == FinishStackMap.NOMINAL_COUNT) {
 
                 toCard = finishedCards.first();
                 if (!toCard.isKing()) {
@@ -387,7 +387,7 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
 
         // Only the destination can have become a complete run, so only it is checked.
         finishedCards = toChaplet.getFullStackSuitKingToACE();
-        if (finishedCards.size == 13) { //one stack finished
+        if (finishedCards.size == FinishStackMap.NOMINAL_COUNT) { //one stack finished
 
             toCard = finishedCards.first();
             if (!toCard.isKing()) {

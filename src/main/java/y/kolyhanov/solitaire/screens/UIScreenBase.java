@@ -65,15 +65,15 @@ public class UIScreenBase extends ScreenBase {
     }
 
     private TextButton createOkTextButton() {
-        // Made with empty text and a fixed 230 x 128 size, the same as the Cancel button.
+        // Made with empty text and the dialog's button size, the same as the Cancel button.
         final TextButton button = new TextButton("", mGame.getSkin(), SKIN_BUTTON_OK);
-        button.setSize(230f, 128f);
+        button.setSize(Dialog.BUTTON_WIDTH, Dialog.BUTTON_HEIGHT);
         return button;
     }
 
     private TextButton createCancelTextButton() {
         final TextButton button = new TextButton("", mGame.getSkin(), SKIN_BUTTON_CANCEL);
-        button.setSize(230f, 128f);
+        button.setSize(Dialog.BUTTON_WIDTH, Dialog.BUTTON_HEIGHT);
         return button;
     }
 

@@ -27,10 +27,10 @@ public class Chaplet {
     public Chaplet(final CardPlace place, float stageHeight) {
         this.mPlace = place;
         // The column index times the card width. Index 3 gives x = 480.
-        this.x = mPlace.getStackIndex() * 160;
+        this.x = mPlace.getStackIndex() * Card.WIDTH;
         this.y = stageHeight - 600f;
         // The drop area is one card wide and runs from the stage bottom up to 240 below the top.
-        this.rect = new Rectangle(x, 0, 160f, stageHeight - 240f);
+        this.rect = new Rectangle(x, 0, Card.WIDTH, stageHeight - 240f);
     }
 
     public boolean accessRect(final Card e) {

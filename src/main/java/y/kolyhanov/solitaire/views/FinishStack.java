@@ -26,7 +26,7 @@ public class FinishStack {
         this.mCards = new CardArray(SIZE);
         this.x = x;
         this.y = y;
-        this.rect = new Rectangle(x, y, 160f, 240f);
+        this.rect = new Rectangle(x, y, Card.WIDTH, Card.HEIGHT);
     }
 
     public boolean accessRect(final Card e) {

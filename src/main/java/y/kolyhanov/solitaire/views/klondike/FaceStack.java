@@ -32,7 +32,7 @@ public class FaceStack {
 
 	public FaceStack(FaceStackListener listener, float gameScreenHeight) {
 		mListener = listener;
-		x = 160f;
+		x = Card.WIDTH;
 		// With a screen height of 1080, the pile sits at y = 780, and the fan is at x = 160, 213
 		// and 266.
 		stackY = gameScreenHeight - 300f;

@@ -52,7 +52,7 @@ public class FinishStackMap extends HashMap<PlaceType, FinishStack>
 			if(!pt.isFinish()) continue;
 			// Stacks are 160 apart and start at column 3, which leaves columns 0 to 2 free. Stack
 			// index 0 lands at x = 480 and index 3 at x = 960.
-			float x = (pt.getStackIndex() + 3) * 160;
+			float x = (pt.getStackIndex() + 3) * Card.WIDTH;
 			
 			map.put(pt, new FinishStack(pt, x, y));
 			stackCount++;

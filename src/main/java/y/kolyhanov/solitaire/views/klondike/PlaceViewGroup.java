@@ -32,7 +32,7 @@ public class PlaceViewGroup extends Group
 		if(chaplet == null) return;
 
 		// Chaplets form a row 600 below the top, 160 apart, starting at x = 0.
-		chaplet.setPosition(160 * stackIndex, designHeight - 600.0f);
+		chaplet.setPosition(PlaceView.WIDTH * stackIndex, designHeight - 600.0f);
 		chaplet.setTouchable(Touchable.disabled);
 		addActor(chaplet);
 	}
@@ -44,7 +44,7 @@ public class PlaceViewGroup extends Group
 		
 		// This uses the same x formula as FinishStackMap.createMap (column stackIndex + 3), so
 		// both places must change together.
-		finishStack.setPosition(160 * (stackIndex + 3), designHeight - 300.0f);
+		finishStack.setPosition(PlaceView.WIDTH * (stackIndex + 3), designHeight - 300.0f);
 		// Of the three kinds, only the back stack receives touches.
 		finishStack.setTouchable(Touchable.disabled);
 		addActor(finishStack);

@@ -55,7 +55,7 @@ public class Chaplet extends y.kolyhanov.solitaire.views.Chaplet {
 
     public Chaplet(CardPlace place, float y) {
         super(place, y);
-        mCardGroup = new CardArray(13);
+        mCardGroup = new CardArray(FinishStackMap.NOMINAL_COUNT);
         mFaceCardCount = 0;
         mCompressed = false;
     }
@@ -83,10 +83,10 @@ public class Chaplet extends y.kolyhanov.solitaire.views.Chaplet {
             // For example, with y=1000, a face-down root, then an off-run face-up card, then a run
             // card, they sit at 1000, 988 and 948. The root itself is never moved.
             if (!root.isFace()) {
-                endY -= 12;
+                endY -= BACK_OFFSET;
             } else {
                 if (mCardGroup.contains(root, true)) {
-                    endY -= 80;
+                    endY -= FACE_OFFSET;
                 } else {
                     endY -= PRESS_OFFSET;
                 }
@@ -97,10 +97,10 @@ public class Chaplet extends y.kolyhanov.solitaire.views.Chaplet {
                     root.setPositionY(endY);
                 }
                 if (!root.isFace()) {
-                    endY -= 12;
+                    endY -= BACK_OFFSET;
                 } else {
                     if (mCardGroup.contains(root, true)) {
-                        endY -= 80;
+                        endY -= FACE_OFFSET;
                     } else {
                         endY -= PRESS_OFFSET;
                     }
@@ -112,9 +112,9 @@ public class Chaplet extends y.kolyhanov.solitaire.views.Chaplet {
                 return;
             }
             if (root.isFace()) {
-                endY -= 80;
+                endY -= FACE_OFFSET;
             } else {
-                endY -= 12;
+                endY -= BACK_OFFSET;
             }
             while (root.getChild() != null) {
                 root = root.getChild();
@@ -122,9 +122,9 @@ public class Chaplet extends y.kolyhanov.solitaire.views.Chaplet {
                     root.setPositionY(endY);
                 }
                 if (root.isFace()) {
-                    endY -= 80;
+                    endY -= FACE_OFFSET;
                 } else {
-                    endY -= 12;
+                    endY -= BACK_OFFSET;
                 }
             }
             mCompressed = false;
@@ -180,23 +180,23 @@ public class Chaplet extends y.kolyhanov.solitaire.views.Chaplet {
         Card tmpCard = getRootCard();
         if (tmpCard.isFace()) {
             if (mCardGroup.contains(tmpCard, true)) {
-                endY -= 80;
+                endY -= FACE_OFFSET;
             } else {
                 endY -= PRESS_OFFSET;
             }
         } else {
-            endY -= 12;
+            endY -= BACK_OFFSET;
         }
         while (tmpCard.getChild() != null) {
             tmpCard = tmpCard.getChild();
             if (tmpCard.isFace()) {
                 if (mCardGroup.contains(tmpCard, true)) {
-                    endY -= 80;
+                    endY -= FACE_OFFSET;
                 } else {
                     endY -= PRESS_OFFSET;
                 }
             } else {
-                endY -= 12;
+                endY -= BACK_OFFSET;
             }
         }
         return endY;
@@ -206,7 +206,7 @@ public class Chaplet extends y.kolyhanov.solitaire.views.Chaplet {
         if (getDeepestChild() == null || !getDeepestChild().isFace()) {
             return new CardArray(0);
         }
-        CardArray result = new CardArray(13);
+        CardArray result = new CardArray(FinishStackMap.NOMINAL_COUNT);
         result.add(getDeepestChild());
         Card prev = getDeepestChild();
         Card next = getDeepestChild().parent();
@@ -221,7 +221,7 @@ public class Chaplet extends y.kolyhanov.solitaire.views.Chaplet {
         }
         // A face-up suit run longer or shorter than 13 cards yields an empty array. After reverse,
         // the topmost card is first.
-        if (result.size != 13) {
+        if (result.size != FinishStackMap.NOMINAL_COUNT) {
             return new CardArray(0);
         }
         result.reverse();

@@ -50,7 +50,7 @@ public class FinishStackMap extends HashMap<Place, FinishStack> {
             if (place.isFinish()) {
                 // Stack index 0 gets x=320 and index 7 gets x=1440. The same formula is used in
                 // PlaceViewGroup.addFinishStack.
-                float x = (place.getStackIndex() + 2) * 160;
+                float x = (place.getStackIndex() + 2) * Card.WIDTH;
                 map.put(place, new FinishStack(place, x, startY));
                 allCount++;
             }

@@ -19,7 +19,7 @@ public class PlaceViewGroup extends Group {
             return;
         }
         // The pile placeholder goes at x = stackIndex*160, 600 below y; pile 3 gets x=480.
-        chaplet.setPosition(stackIndex * 160, y - 600);
+        chaplet.setPosition(stackIndex * PlaceView.WIDTH, y - 600);
         // Placeholders never take touch events.
         chaplet.setTouchable(Touchable.disabled);
         addActor(chaplet);
@@ -38,7 +38,7 @@ public class PlaceViewGroup extends Group {
         }
         // This must match the finish stack positions in FinishStackMap.createMap: (index+2)*160,
         // 300 below y.
-        finishStack.setPosition((stackIndex + 2) * 160, y - 300);
+        finishStack.setPosition((stackIndex + 2) * PlaceView.WIDTH, y - 300);
         finishStack.setTouchable(Touchable.disabled);
         addActor(finishStack);
     }
