@@ -46,8 +46,8 @@ public class InterstitialAdManager {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         Log.v("ADS", "onAdLoaded");
-                        InterstitialAdManager.this.ad = interstitialAd;
-                        InterstitialAdManager.this.ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        ad = interstitialAd;
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                             }
@@ -60,7 +60,7 @@ public class InterstitialAdManager {
                             public void onAdShowedFullScreenContent() {
                                 // Cleared once shown, so the same ad is never shown twice. A
                                 // dismissal or a failed show leaves the field unchanged.
-                                InterstitialAdManager.this.ad = null;
+                                ad = null;
                             }
                         });
                     }
@@ -70,7 +70,7 @@ public class InterstitialAdManager {
                         Log.i("ADS", loadAdError.getMessage());
                         // No retry after a failed load. The manager stays without an ad for the
                         // rest of its life.
-                        InterstitialAdManager.this.ad = null;
+                        ad = null;
                     }
                 });
         } catch (Exception ignored) {

@@ -56,8 +56,7 @@ public class Action implements Json.Serializable {
      */
     public void logJson(Json json) {
         try {
-            String jsonProject = json.toJson(this, Action.class);
-            Gdx.app.debug("A", jsonProject);
+            Gdx.app.debug("A", json.toJson(this, Action.class));
         } catch (Exception e) {
             Gdx.app.error("A", "toJson", e);
         }

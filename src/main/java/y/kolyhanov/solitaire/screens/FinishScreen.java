@@ -44,11 +44,10 @@ public class FinishScreen extends ScreenBase {
 
         mStage = new Stage(mViewport, mGame.getBatch());
 
-        final Texture texture = new Texture(WIN_TEXTURE);
-        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        mTexture = texture;
+        mTexture = new Texture(WIN_TEXTURE);
+        mTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        mImage = new Image(texture);
+        mImage = new Image(mTexture);
         // The origin is at the image centre, so the scale actions grow it around its middle.
         mImage.setOrigin(mImage.getWidth() / 2, mImage.getHeight() / 2);
         // Starts centred horizontally at y = height - 256, with SPLASH_IMG_SIZE taken as the

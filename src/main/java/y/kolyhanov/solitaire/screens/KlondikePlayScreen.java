@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
@@ -105,10 +104,6 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         mActionList = new Array<>();
 
         // ui
-        Table table = new Table();
-        table.setFillParent(true);
-        table.top();
-
         lblTimer = createLabelTimer();
         lblTimer.setPosition(30, H - 60);
         mStage.addActor(lblTimer);
@@ -337,7 +332,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
 
         // The source place is read from chapletFrom, not from the card, because the card's place
         // already points at the finish stack after addCardAndFix.
-        Action action = new Action(card.getId(), (PlaceType) chapletFrom.getPlace(), finishStack.getPlace());
+        Action action = new Action(card.getId(), chapletFrom.getPlace(), finishStack.getPlace());
         if (facingFrom != null) {
             action.setRevealedId(facingFrom.getId());
         }
@@ -387,7 +382,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         if (mFaceStack.removeCard(card)) {
             chapletTo.addCardAndFix(card);
             chapletTo.defineTouchable();
-            Action action = new Action(card.getId(), PlaceType.FACE_STACK, (PlaceType) chapletTo.getPlace());
+            Action action = new Action(card.getId(), PlaceType.FACE_STACK, chapletTo.getPlace());
             mActionList.add(action);
             incStep();
             Gdx.app.debug("GAME", action.toString());
@@ -437,7 +432,7 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
         if (mFinishStackMap.removeCard(card)) {
             chapletTo.addCardAndFix(card);
             chapletTo.defineTouchable();
-            Action action = new Action(card.getId(), from, (PlaceType) chapletTo.getPlace());
+            Action action = new Action(card.getId(), from, chapletTo.getPlace());
             mActionList.add(action);
             incStep();
             Gdx.app.debug("GAME", action.toString());
@@ -505,31 +500,26 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
 
         // An undo counts as a step on the step counter, just like a move.
         incStep();
-        boolean handled;
 
         // The handlers are tried in turn. Each one returns false for an action whose source place
         // it does not own, so at most one applies. On success the state stays SYSTEM until the
         // matching callback sets WAITING.
-        handled = undoFromBackStack(action, cards);
-        if (handled) {
+        if (undoFromBackStack(action, cards)) {
             mState = State.SYSTEM;
             return;
         }
 
-        handled = undoFromFaceStack(action, cards);
-        if (handled) {
+        if (undoFromFaceStack(action, cards)) {
             mState = State.SYSTEM;
             return;
         }
 
-        handled = undoFromChaplet(action, cards);
-        if (handled) {
+        if (undoFromChaplet(action, cards)) {
             mState = State.SYSTEM;
             return;
         }
 
-        handled = undoFromFinishStack(action, cards);
-        if (handled) {
+        if (undoFromFinishStack(action, cards)) {
             mState = State.SYSTEM;
             return;
         }

@@ -93,7 +93,7 @@ public class ScorpionPlayScreen extends PlayScreenBase implements BackStack.Back
                 if (mState == State.WAITING && event.getTarget() != null && event.getTarget() instanceof Card) {
                     Card card = (Card) event.getTarget();
                     if (card.getPlace().isChaplet() && card.isFace()) {
-                        mTouchingCard = (Card) event.getTarget();
+                        mTouchingCard = card;
                         mTouchingCard.toFrontWithChild();
                         mState = State.MOVING;
                     } else if (card.getPlace().isBackStack()) {

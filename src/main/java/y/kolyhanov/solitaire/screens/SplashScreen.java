@@ -49,10 +49,9 @@ public class SplashScreen extends ScreenBase {
 
         this.mStage = new Stage(this.mViewport, mGame.getBatch());
 
-        final Texture texture = new Texture(SPLASH_TEXTURE);
-        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        this.mTexture = texture;
-        this.mImage = new Image(texture);
+        this.mTexture = new Texture(SPLASH_TEXTURE);
+        this.mTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        this.mImage = new Image(mTexture);
         this.mImage.setOrigin(mImage.getWidth() / 2, mImage.getHeight() / 2);
         // Start position is horizontally centered but near the top: the image's bottom sits half a
         // logo below the stage top. With a height of 1920 that is y = 1664, so the logo reaches

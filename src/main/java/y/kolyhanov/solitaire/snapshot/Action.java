@@ -52,7 +52,7 @@ public class Action implements Json.Serializable {
     }
 
     public String describe() {
-        return (getFromPlace().toString() + " -> " + getToPlace().toString()) + " >>> ";
+        return getFromPlace().toString() + " -> " + getToPlace().toString() + " >>> ";
     }
 
     public void setRevealedId(int cardId) {
@@ -72,7 +72,7 @@ public class Action implements Json.Serializable {
         // Keys "a" to "d" mirror write. Unknown or wrongly typed entries are skipped, and absent
         // ones keep their current values.
         JsonValue entry = jsonMap.child;
-        while ((entry != null)) {
+        while (entry != null) {
             if (entry.name().equals("a") && entry.isArray()) {
                 // Cleared first so that this array replaces the ids rather than adding to them.
                 cardIds.clear();
@@ -95,7 +95,7 @@ public class Action implements Json.Serializable {
 
     @Override
     public String toString() {
-        return "Action: " + (getFromPlace().toString() + " -> " + getToPlace().toString()) + " >>> " + cardIds.toString() + " " + revealedId;
+        return "Action: " + getFromPlace().toString() + " -> " + getToPlace().toString() + " >>> " + cardIds.toString() + " " + revealedId;
     }
 
     /**

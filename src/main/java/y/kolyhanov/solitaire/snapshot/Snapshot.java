@@ -287,7 +287,7 @@ public class Snapshot implements Json.Serializable {
     @Override
     public void read(Json json, JsonValue jsonMap) {
         JsonValue entry = jsonMap.child;
-        while ((entry != null)) {
+        while (entry != null) {
             if (entry.name().equals("a") && entry.isArray()) {
                 actions.clear();
                 // Items that are not objects are skipped. Each remaining item is read by a fresh

@@ -46,11 +46,11 @@ public abstract class CardBase extends Image {
 
         // The listener records where the card was grabbed so changePosition can keep that point
         // under the pointer.
-        final InputListener cardListener = new InputListener() {
+        addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                CardBase.this.mTouchedX = x;
-                CardBase.this.mTouchedY = y;
+                mTouchedX = x;
+                mTouchedY = y;
                 // Returning true lets this listener receive the matching touchUp for this pointer.
                 return true;
             }
@@ -59,12 +59,10 @@ public abstract class CardBase extends Image {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Resetting to zero makes later changePosition calls place the card's lower-left
                 // corner at the given point.
-                CardBase.this.mTouchedX = 0;
-                CardBase.this.mTouchedY = 0;
+                mTouchedX = 0;
+                mTouchedY = 0;
             }
-        };
-
-        addListener(cardListener);
+        });
     }
 
     private void setTexture(){

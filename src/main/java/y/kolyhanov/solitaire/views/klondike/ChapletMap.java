@@ -138,7 +138,7 @@ public class ChapletMap extends HashMap<PlaceType, Chaplet> {
 								// Touch rules for the piles are set, and the listener is told,
 								// only after all dealt cards have landed.
 								if (mAnimatedCards.size == 0) {
-									for (Chaplet chaplet : ChapletMap.this.values()) {
+									for (Chaplet chaplet : values()) {
 										chaplet.defineTouchable();
 									}
 									mListener.onFullDistribution();
