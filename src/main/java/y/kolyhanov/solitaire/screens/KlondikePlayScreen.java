@@ -1038,8 +1038,8 @@ public class KlondikePlayScreen extends PlayScreenBase implements BackStack.Back
     }
 
     @Override
-    protected void onStepEvent(String hints) {
-        lblStep.setText(hints);
+    protected void onStepEvent(String step) {
+        lblStep.setText(step);
     }
 
     @Override

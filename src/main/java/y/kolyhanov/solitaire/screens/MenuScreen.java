@@ -12,7 +12,7 @@ import y.kolyhanov.solitaire.CardGame;
  */
 public class MenuScreen  extends ScreenComposite {
 
-    private final TextButton btnSolitaire = createTextButton(new ClickListener() {
+    private final TextButton btnKlondike = createTextButton(new ClickListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             // The game buttons act on touchDown, that is on press, and play the out animation
@@ -35,7 +35,7 @@ public class MenuScreen  extends ScreenComposite {
     public MenuScreen(CardGame game){
         super(game);
 
-        tblButtons.add(btnSolitaire).expandX();
+        tblButtons.add(btnKlondike).expandX();
         tblButtons.row();
 
         btnSpider = createTextButton(new ClickListener() {
@@ -90,7 +90,7 @@ public class MenuScreen  extends ScreenComposite {
 
     @Override
     protected void onShow() {
-        btnSolitaire.setText(mGame.getLanguageManager().getButtonKlondike());
+        btnKlondike.setText(mGame.getLanguageManager().getButtonKlondike());
         btnSpider.setText(mGame.getLanguageManager().getButtonSpider());
     }
 

@@ -400,14 +400,14 @@ public class SpiderPlayScreen extends PlayScreenBase implements BackStack.BackSt
                 Gdx.app.debug("GAME", "finished " + toChaplet.getPlace().toString() + " --> " + place.toString() + ": " + finishedCards.getSymbols());
                 final ActionFinish actionFinish = new ActionFinish(finishedCards.getListIds(), toChaplet.getPlace(), place);
 
-                final Card facingCard2 = toChaplet.removeCard(toCard);
+                final Card finishFacingCard = toChaplet.removeCard(toCard);
                 toChaplet.defineTouchable();
                 toChaplet.compressDecompressCards();
 
-                if (facingCard2 != null) {
-                    actionFinish.setFacingCard(facingCard2.getId());
+                if (finishFacingCard != null) {
+                    actionFinish.setFacingCard(finishFacingCard.getId());
 
-                    Gdx.app.debug("GAME", "finished facing card " + facingCard2.getSymbol() + " " + facingCard2.getPlace().toString());
+                    Gdx.app.debug("GAME", "finished facing card " + finishFacingCard.getSymbol() + " " + finishFacingCard.getPlace().toString());
                 }
 
                 action.addFinish(actionFinish);

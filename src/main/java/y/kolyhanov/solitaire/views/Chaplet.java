@@ -150,7 +150,7 @@ public class Chaplet {
             return null;
         }
 
-        Card point = null;
+        Card facingCard = null;
 
         if (c == mRootCard) {
             mRootCard = null;
@@ -161,11 +161,11 @@ public class Chaplet {
             // The root is still present, so mDeepestChild is non-null here.
             if (!mDeepestChild.isFace()) {
                 mDeepestChild.turnFace();
-                point = mDeepestChild;
+                facingCard = mDeepestChild;
             }
         }
 
-        return point;
+        return facingCard;
     }
 
     public void restoreCards(final CardArray cards) {

@@ -7,8 +7,8 @@ import y.kolyhanov.solitaire.views.Card;
 
 public class Chaplet extends y.kolyhanov.solitaire.views.Chaplet {
 
-	public Chaplet(CardPlace place, float x) {
-		super(place, x);
+	public Chaplet(CardPlace place, float stageHeight) {
+		super(place, stageHeight);
 	}
 
 	/**

@@ -63,15 +63,15 @@ public class ChapletMap extends HashMap<PlaceType, Chaplet> {
 		mAnimatedCards = new CardArray(FULL_DISTRIBUTE_SIZE);
 	}
 
-	public static ChapletMap createMap(ChapletListener listener, float cardRealHeight) {
+	public static ChapletMap createMap(ChapletListener listener, float stageHeight) {
 		ChapletMap result = new ChapletMap(listener);
-		result.put(PlaceType.CHAPLET_0, new Chaplet(PlaceType.CHAPLET_0, cardRealHeight));
-		result.put(PlaceType.CHAPLET_1, new Chaplet(PlaceType.CHAPLET_1, cardRealHeight));
-		result.put(PlaceType.CHAPLET_2, new Chaplet(PlaceType.CHAPLET_2, cardRealHeight));
-		result.put(PlaceType.CHAPLET_3, new Chaplet(PlaceType.CHAPLET_3, cardRealHeight));
-		result.put(PlaceType.CHAPLET_4, new Chaplet(PlaceType.CHAPLET_4, cardRealHeight));
-		result.put(PlaceType.CHAPLET_5, new Chaplet(PlaceType.CHAPLET_5, cardRealHeight));
-		result.put(PlaceType.CHAPLET_6, new Chaplet(PlaceType.CHAPLET_6, cardRealHeight));
+		result.put(PlaceType.CHAPLET_0, new Chaplet(PlaceType.CHAPLET_0, stageHeight));
+		result.put(PlaceType.CHAPLET_1, new Chaplet(PlaceType.CHAPLET_1, stageHeight));
+		result.put(PlaceType.CHAPLET_2, new Chaplet(PlaceType.CHAPLET_2, stageHeight));
+		result.put(PlaceType.CHAPLET_3, new Chaplet(PlaceType.CHAPLET_3, stageHeight));
+		result.put(PlaceType.CHAPLET_4, new Chaplet(PlaceType.CHAPLET_4, stageHeight));
+		result.put(PlaceType.CHAPLET_5, new Chaplet(PlaceType.CHAPLET_5, stageHeight));
+		result.put(PlaceType.CHAPLET_6, new Chaplet(PlaceType.CHAPLET_6, stageHeight));
 		return result;
 	}
 

@@ -110,12 +110,12 @@ public class CardArray extends Array<Card>
 		
 		// The flag turns on after the first card, so commas go only between items: three cards
 		// give [a,b,c], and an empty array gives [].
-		boolean isFirst = false;
+		boolean afterFirst = false;
 		for (CardBase card: this)
 		{
-			if (isFirst) sb.append(",");
+			if (afterFirst) sb.append(",");
 			sb.append(card.getSymbol());
-			isFirst = true;
+			afterFirst = true;
 		}
 		
 		sb.append("]");

@@ -53,8 +53,8 @@ public class Chaplet extends y.kolyhanov.solitaire.views.Chaplet {
         defineTouchableRecursion(neededCard.parent(), canTouch && neededCard.parent().olderThenOneOneSuit(neededCard));
     }
 
-    public Chaplet(CardPlace place, float y) {
-        super(place, y);
+    public Chaplet(CardPlace place, float stageHeight) {
+        super(place, stageHeight);
         mCardGroup = new CardArray(FinishStackMap.NOMINAL_COUNT);
         mFaceCardCount = 0;
         mCompressed = false;
