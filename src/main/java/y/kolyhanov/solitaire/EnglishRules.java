@@ -7,40 +7,40 @@ package y.kolyhanov.solitaire;
  */
 public class EnglishRules implements RulesText {
     @Override
-    public String KlondikeFooting1() {
-        // The trailing space keeps a gap before KlondikeFooting2 if the two fragments are joined.
+    public String KlondikeBases1() {
+        // The trailing space keeps a gap before KlondikeBases2 if the two fragments are joined.
         // Keep it when editing.
         return "In the bases, ";
     }
 
     @Override
-    public String KlondikeFooting2() {
-        // Also ends in a space, for the same reason as KlondikeFooting1.
+    public String KlondikeBases2() {
+        // Also ends in a space, for the same reason as KlondikeBases1.
         return "the cards are collected ";
     }
 
     @Override
-    public String KlondikeFooting3() {
+    public String KlondikeBases3() {
         return "by suit in ascending order";
     }
 
     @Override
-    public String KlondikeFooting4() {
+    public String KlondikeBases4() {
         return "from ace to king.";
     }
 
     @Override
-    public String KlondikeFooting5() {
+    public String KlondikeBases5() {
         return "Cards from the bases";
     }
 
     @Override
-    public String KlondikeFooting6() {
+    public String KlondikeBases6() {
         return "can be moved.";
     }
 
     @Override
-    public String KlondikeFootingTitle() {
+    public String KlondikeBasesTitle() {
         return "Bases:";
     }
 

@@ -55,38 +55,38 @@ public class LanguageManager implements UiStrings, RulesText {
      * string a caller already fetched keeps the old language.
      */
     @Override
-    public String KlondikeFooting1() {
-        return mRules.KlondikeFooting1();
+    public String KlondikeBases1() {
+        return mRules.KlondikeBases1();
     }
 
     @Override
-    public String KlondikeFooting2() {
-        return mRules.KlondikeFooting2();
+    public String KlondikeBases2() {
+        return mRules.KlondikeBases2();
     }
 
     @Override
-    public String KlondikeFooting3() {
-        return mRules.KlondikeFooting3();
+    public String KlondikeBases3() {
+        return mRules.KlondikeBases3();
     }
 
     @Override
-    public String KlondikeFooting4() {
-        return mRules.KlondikeFooting4();
+    public String KlondikeBases4() {
+        return mRules.KlondikeBases4();
     }
 
     @Override
-    public String KlondikeFooting5() {
-        return mRules.KlondikeFooting5();
+    public String KlondikeBases5() {
+        return mRules.KlondikeBases5();
     }
 
     @Override
-    public String KlondikeFooting6() {
-        return mRules.KlondikeFooting6();
+    public String KlondikeBases6() {
+        return mRules.KlondikeBases6();
     }
 
     @Override
-    public String KlondikeFootingTitle() {
-        return mRules.KlondikeFootingTitle();
+    public String KlondikeBasesTitle() {
+        return mRules.KlondikeBasesTitle();
     }
 
     @Override

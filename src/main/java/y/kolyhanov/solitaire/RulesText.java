@@ -7,19 +7,19 @@ package y.kolyhanov.solitaire;
  */
 public interface RulesText {
 
-    String KlondikeFooting1();
+    String KlondikeBases1();
 
-    String KlondikeFooting2();
+    String KlondikeBases2();
 
-    String KlondikeFooting3();
+    String KlondikeBases3();
 
-    String KlondikeFooting4();
+    String KlondikeBases4();
 
-    String KlondikeFooting5();
+    String KlondikeBases5();
 
-    String KlondikeFooting6();
+    String KlondikeBases6();
 
-    String KlondikeFootingTitle();
+    String KlondikeBasesTitle();
 
     String KlondikeGeneral1();
 

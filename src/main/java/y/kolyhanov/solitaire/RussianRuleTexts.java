@@ -7,41 +7,41 @@ package y.kolyhanov.solitaire;
 public class RussianRuleTexts implements RulesText {
 
   @Override
-  public String KlondikeFooting1() {
+  public String KlondikeBases1() {
     return "В основаниях карты";
   }
 
   @Override
-  public String KlondikeFooting2() {
+  public String KlondikeBases2() {
     return "собираются по масти";
   }
 
   @Override
-  public String KlondikeFooting3() {
+  public String KlondikeBases3() {
     return "в восходящем порядке";
   }
 
   @Override
-  public String KlondikeFooting4() {
+  public String KlondikeBases4() {
     return "от туза до короля.";
   }
 
   /**
-   * Footing1 to Footing4 form one sentence, ending with "короля.". Footing5 and Footing6 form a
+   * Bases1 to Bases4 form one sentence, ending with "короля.". Bases5 and Bases6 form a
    * second one. The trailing punctuation of a fragment decides where a sentence ends.
    */
   @Override
-  public String KlondikeFooting5() {
+  public String KlondikeBases5() {
     return "Карты из оснований";
   }
 
   @Override
-  public String KlondikeFooting6() {
+  public String KlondikeBases6() {
     return "можно перемещать.";
   }
 
   @Override
-  public String KlondikeFootingTitle() {
+  public String KlondikeBasesTitle() {
     return "Основания:";
   }
 

@@ -45,13 +45,13 @@ public class KlondikeRulesScreen extends SolitaireRulesScreenBase {
     private final Label lMoves9 = createLabelRules();
     private final Label lMoves10 = createLabelRules();
 
-    private final Label lFootingTitle = createLabelRulesTitle();
-    private final Label lFooting1 = createLabelRules();
-    private final Label lFooting2 = createLabelRules();
-    private final Label lFooting3 = createLabelRules();
-    private final Label lFooting4 = createLabelRules();
-    private final Label lFooting5 = createLabelRules();
-    private final Label lFooting6 = createLabelRules();
+    private final Label lBasesTitle = createLabelRulesTitle();
+    private final Label lBases1 = createLabelRules();
+    private final Label lBases2 = createLabelRules();
+    private final Label lBases3 = createLabelRules();
+    private final Label lBases4 = createLabelRules();
+    private final Label lBases5 = createLabelRules();
+    private final Label lBases6 = createLabelRules();
 
     public KlondikeRulesScreen(CardGame game) {
         super(game);
@@ -90,13 +90,13 @@ public class KlondikeRulesScreen extends SolitaireRulesScreenBase {
         addLabel(lMoves9);
         addLabel(lMoves10);
 
-        addLabelTitle(lFootingTitle);
-        addLabel(lFooting1);
-        addLabel(lFooting2);
-        addLabel(lFooting3);
-        addLabel(lFooting4);
-        addLabel(lFooting5);
-        addLabel(lFooting6);
+        addLabelTitle(lBasesTitle);
+        addLabel(lBases1);
+        addLabel(lBases2);
+        addLabel(lBases3);
+        addLabel(lBases4);
+        addLabel(lBases5);
+        addLabel(lBases6);
 
         // Called once, after the last row is added, so the scroll table is packed with every label
         // in place.
@@ -141,13 +141,13 @@ public class KlondikeRulesScreen extends SolitaireRulesScreenBase {
         lMoves9.setText(mGame.getLanguageManager().KlondikeMoves9());
         lMoves10.setText(mGame.getLanguageManager().KlondikeMoves10());
 
-        lFootingTitle.setText(mGame.getLanguageManager().KlondikeFootingTitle());
-        lFooting1.setText(mGame.getLanguageManager().KlondikeFooting1());
-        lFooting2.setText(mGame.getLanguageManager().KlondikeFooting2());
-        lFooting3.setText(mGame.getLanguageManager().KlondikeFooting3());
-        lFooting4.setText(mGame.getLanguageManager().KlondikeFooting4());
-        lFooting5.setText(mGame.getLanguageManager().KlondikeFooting5());
-        lFooting6.setText(mGame.getLanguageManager().KlondikeFooting6());
+        lBasesTitle.setText(mGame.getLanguageManager().KlondikeBasesTitle());
+        lBases1.setText(mGame.getLanguageManager().KlondikeBases1());
+        lBases2.setText(mGame.getLanguageManager().KlondikeBases2());
+        lBases3.setText(mGame.getLanguageManager().KlondikeBases3());
+        lBases4.setText(mGame.getLanguageManager().KlondikeBases4());
+        lBases5.setText(mGame.getLanguageManager().KlondikeBases5());
+        lBases6.setText(mGame.getLanguageManager().KlondikeBases6());
 
         // Ads are requested on every show of this screen, after the text is set.
         mGame.showAds();
