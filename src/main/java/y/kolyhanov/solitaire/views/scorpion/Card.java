@@ -37,7 +37,7 @@ public class Card extends CardBase
 		setPosition(x - getTouchedX(), y - getTouchedY());
 		
 		if(mChild != null)
-			mChild.changePosition(x - getTouchedX(), y - getTouchedY()  - 80);
+			mChild.changePosition(x - getTouchedX(), y - getTouchedY() - Y_OFFSET);
 	}
 	
 	/**
