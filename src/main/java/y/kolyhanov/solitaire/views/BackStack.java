@@ -129,7 +129,6 @@ public class BackStack {
         CardArray result = new CardArray(count);
 
         if (mCards.size > 0) {
-            Card card;
             if (count == 3) {
                 result.add(mCards.pop());
 
@@ -138,12 +137,10 @@ public class BackStack {
                 }
 
                 if (mCards.size > 0) {
-                    card = mCards.pop();
-                    result.add(card);
+                    result.add(mCards.pop());
                 }
             } else {
-                card = mCards.pop();
-                result.add(card);
+                result.add(mCards.pop());
             }
         }
         handleTouchable();

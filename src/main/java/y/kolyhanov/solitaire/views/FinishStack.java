@@ -125,9 +125,7 @@ public class FinishStack {
         }
 
         // All or nothing: nothing is removed unless every card is present.
-        final boolean contains = mCards.containsAll(cards, true);
-
-        if (!contains) {
+        if (!mCards.containsAll(cards, true)) {
             Gdx.app.debug(TAG, "removeCards not contains: " + cards.getSymbols());
             return false;
         }
