@@ -24,7 +24,7 @@ public class Snapshot implements Json.Serializable {
     private int seconds;
     private int moves;
     /**
-     * Moves in the order addAction received them.
+     * Actions in the order addAction received them.
      */
     private final List<Action> actions = new ArrayList<>();
     private final List<Integer> backStackIds = new ArrayList<>();
